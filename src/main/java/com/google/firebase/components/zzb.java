@@ -1,0 +1,11 @@
+package com.google.firebase.components;
+
+final class zzb implements ComponentFactory {
+    private Object a;
+
+    @Override
+    public final Object a(ComponentContainer container) {
+        // The container argument is ignored. The result depends only on the held object.
+        return Component.access$2500(this.a);
+    }
+}
