@@ -98,6 +98,6 @@ class zzh implements Publisher, Subscriber {
         if (!this.a.containsKey(type)) {
             this.a.put(type, new ConcurrentHashMap<>());
         }
-        this.a.get(type).put(handler, executor);
+        this.a.get(type).put((EventHandler<Object>) handler, executor);
     }
 }

@@ -27,9 +27,9 @@ public class CustomLayoutManager extends LinearLayoutManager {
      * one-argument constructor, because the others leave context null.
      */
     @Override
-    public View d(View focused, int direction) {
+    public View onInterceptFocusSearch(View focused, int direction) {
         if(direction==View.FOCUS_RIGHT) return ((drawer)context).forwardButton;
         if(direction==View.FOCUS_LEFT) return ((drawer)context).backButton;
-        return super.d(focused, direction);
+        return super.onInterceptFocusSearch(focused, direction);
     }
 }

@@ -14,7 +14,7 @@ import java.net.URL;
 
 import static io.table.ShortTableData.decode;
 
-public class DownloadTask extends AsyncTask {
+public class DownloadTask extends AsyncTask<String, Void, String> {
 
     private String tag = DownloadTask.class.getName();
 
@@ -56,7 +56,7 @@ public class DownloadTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
-        return fetch((String[])params);
+    protected String doInBackground(String... params) {
+        return fetch(params);
     }
 }

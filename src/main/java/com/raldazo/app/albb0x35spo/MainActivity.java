@@ -80,13 +80,13 @@ public class MainActivity extends AppCompatActivity {
         } else {
             builder = new AlertDialog.Builder(MainActivity.this);
         }
-        builder.b(message).a(ShortTableData.decode(377), (dialog, which) -> {
-        }).a(false);
-        final AlertDialog alert = builder.b();
+        builder.setMessage(message).setPositiveButton(ShortTableData.decode(377), (dialog, which) -> {
+        }).setCancelable(false);
+        final AlertDialog alert = builder.create();
         alert.show();
         // getButton only returns the button after show(). Setting the listener directly replaces
         // the default dismiss, so tapping opens the link and the dialog stays.
-        Button okBt = alert.a(AlertDialog.BUTTON_POSITIVE);
+        Button okBt = alert.getButton(AlertDialog.BUTTON_POSITIVE);
         okBt.setOnClickListener(v -> openUrl(link));
 
     }
@@ -107,7 +107,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Loads a banner into the container. The c() callback closes the given dialog and stops the
+     * Loads a banner into the container. The onAdClicked() callback closes the given dialog and stops the
      * shared countdown timer.
      */
     public void bindAd(View adContainer, final AlertDialog dailog) {
@@ -120,18 +120,18 @@ public class MainActivity extends AppCompatActivity {
         AdView adView = (AdView) adContainer;
         com.google.android.gms.ads.AdRequest adRequest =
                 new com.google.android.gms.ads.AdRequest.Builder()
-                        .a();
-        adView.a(adRequest);
+                        .build();
+        adView.loadAd(adRequest);
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void e() {
+            public void onAdLoaded() {
                 adLoaded = true;
                 Log.d(ShortTableData.decode(356), adLoaded + ShortTableData.decode(357));
-                super.e();
+                super.onAdLoaded();
             }
 
             @Override
-            public void c() {
+            public void onAdClicked() {
                 if (dailog != null) {
                     if (dailog.isShowing()) {
                         dailog.dismiss();
@@ -146,7 +146,7 @@ public class MainActivity extends AppCompatActivity {
                 Toast.makeText(MainActivity.this, ShortTableData.decode(358), 0).show();
 
 
-                super.c();
+                super.onAdClicked();
             }
 
         });
@@ -162,9 +162,9 @@ public class MainActivity extends AppCompatActivity {
 
         LayoutInflater layoutInflater = LayoutInflater.from(MainActivity.this);
         View promptView = layoutInflater.inflate(R.layout.ads_dailog, null);
-        dialogBuilder.b(promptView);
-        dialogBuilder.a(false); // non cancelable
-        countdownDialog = dialogBuilder.b();
+        dialogBuilder.setView(promptView);
+        dialogBuilder.setCancelable(false); // non cancelable
+        countdownDialog = dialogBuilder.create();
         final TextView countDownText = promptView.findViewById(R.id.countDown);
         countdown = Integer.valueOf(adsTime);
         adTimer = new Timer();
@@ -197,6 +197,7 @@ public class MainActivity extends AppCompatActivity {
         View adView = promptView.findViewById(R.id.adView);
         bindAd(adView, countdownDialog);
         AlertDialog dialog = countdownDialog;
+        dialog.show();
 
     }
 
@@ -206,9 +207,9 @@ public class MainActivity extends AppCompatActivity {
      */
     void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(MainActivity.this);
-        interstitialAd.a(ShortTableData.decode(368));
-        AdRequest adRequest1 = new AdRequest.Builder().a();
-        interstitialAd.a(adRequest1);
+        interstitialAd.setAdUnitId(ShortTableData.decode(368));
+        AdRequest adRequest1 = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest1);
     }
 
     /**
@@ -228,10 +229,10 @@ public class MainActivity extends AppCompatActivity {
     public void fetchRemoteConfig() {
 
         String url = ShortTableData.decode(375);
-        Volley.a(getApplicationContext()).a(new JsonObjectRequest(0, ShortTableData.decode(376), null,
+        Volley.newRequestQueue(getApplicationContext()).add(new JsonObjectRequest(0, ShortTableData.decode(376), (JSONObject) null,
                 new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         Log.e(ShortTableData.decode(330), ShortTableData.decode(331) + response);
                         try {
                             String type = response.getString(ShortTableData.decode(332));
@@ -260,14 +261,14 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }, new Response.ErrorListener() {
             @Override
-            public void a(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 Toast.makeText(MainActivity.this, ShortTableData.decode(341), Toast.LENGTH_SHORT).show();
             }
         }) {
             // Every request carries an authorization header built from two values, formatted and
             // Base64-encoded.
             @Override
-            public Map<String, String> h() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
                 String creds = String.format(ShortTableData.decode(344), ShortTableData.decode(345), ShortTableData.decode(346));
                 String auth = String.format(ShortTableData.decode(343), Base64.encodeToString(creds.getBytes(), Base64.DEFAULT));
@@ -291,20 +292,20 @@ public class MainActivity extends AppCompatActivity {
         } else {
             builder = new AlertDialog.Builder(MainActivity.this);
         }
-        builder.b(ShortTableData.decode(374))
-                .a(android.R.string.yes, new DialogInterface.OnClickListener() {
+        builder.setMessage(ShortTableData.decode(374))
+                .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         finish();
                     }
                 })
-                .b(android.R.string.no, new DialogInterface.OnClickListener() {
+                .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .a(android.R.drawable.ic_dialog_alert)
-                .a(false)
-                .c();
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .setCancelable(false)
+                .show();
     }
 
     @Override
@@ -315,10 +316,10 @@ public class MainActivity extends AppCompatActivity {
         // Must exist before fetchRemoteConfig, because its response may call showCountdownAd,
         // which uses this builder.
         dialogBuilder = new AlertDialog.Builder(this);
-        OneSignal.b(this).a(OneSignal.OSInFocusDisplayOption.Notification).a(true).a();
+        OneSignal.startInit(this).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification).unsubscribeWhenNotificationsAreDisabled(true).init();
         fetchRemoteConfig();
 
-        MobileAds.a(MainActivity.this, ShortTableData.decode(359));
+        MobileAds.initialize(MainActivity.this, ShortTableData.decode(359));
         loadInterstitialAd();
 
 
@@ -367,14 +368,15 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         };
+        clockThread.start();
         klikoAds = findViewById(R.id.klikoads);
         klikoAds.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             // The interstitial is shown only when loaded.
                                             // Otherwise a toast appears and no reload starts.
-                                            if (interstitialAd.a()) {
-                                                interstitialAd.b();
+                                            if (interstitialAd.isLoaded()) {
+                                                interstitialAd.show();
                                                 loadInterstitialAd();
                                             } else {
                                                 Toast.makeText(MainActivity.this, ShortTableData.decode(347), 0).show();
@@ -406,8 +408,8 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // The ad is shown if ready, but opening settings depends only on the network
                 // check.
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                     loadInterstitialAd();
                 }
                 if (isNetworkAvailable()) {

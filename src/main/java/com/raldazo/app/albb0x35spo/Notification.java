@@ -24,8 +24,8 @@ public class Notification extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification);
         adView = findViewById(R.id.adView12);
-        AdRequest adRequest1 = new AdRequest.Builder().a();
-        adView.a(adRequest1);
+        AdRequest adRequest1 = new AdRequest.Builder().build();
+        adView.loadAd(adRequest1);
         dateText = (TextView) findViewById(R.id.date);
         backButton = (TextView) findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {

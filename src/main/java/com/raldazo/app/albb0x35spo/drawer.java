@@ -48,7 +48,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.raldazo.app.albb0x35spo.M3U.GridAdapter;
 import com.raldazo.app.albb0x35spo.M3U.Playlist;
 import com.raldazo.app.albb0x35spo.M3U.PlaylistAdapter;
-import com.raldazo.app.albb0x35spo.M3U.PlaylistEntry;
+import com.raldazo.app.albb0x35spo.M3U.M3UEntry;
 import com.raldazo.app.albb0x35spo.M3U.PlaylistParser;
 import com.raldazo.app.albb0x35spo.channels.ChannelAdapter;
 
@@ -81,7 +81,7 @@ import javax.crypto.spec.SecretKeySpec;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class drawer extends AppCompatActivity implements PlaylistAdapter.PlayerListener, PlaylistAdapter.PlaylistListener,  ChannelAdapter.PlayerListener, ChannelAdapter.ReselectListener,
+public class drawer extends AppCompatActivity implements PlaylistAdapter.PlayerListener, PlaylistAdapter.SelectionListener,  ChannelAdapter.PlayerListener, ChannelAdapter.ReselectListener,
 		 MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener {
 	public static final String DEFAULT_HOST = ShortTableData.decode(193);
 	private static final String PREF_NAME_PRIMARY = ShortTableData.decode(194);
@@ -173,7 +173,7 @@ public class drawer extends AppCompatActivity implements PlaylistAdapter.PlayerL
 				// An empty playlist leaves the adapter empty and starts nothing. Otherwise the
 				// first entry plays automatically and becomes currentUrl.
 				if(playlist.getEntries().size() > 0) {
-					PlaylistEntry entry = null;
+					M3UEntry entry = null;
 					if (playlist != null) {
 						entry = playlist.getEntries().get(0);
 						
@@ -684,7 +684,7 @@ public class drawer extends AppCompatActivity implements PlaylistAdapter.PlayerL
 		String mUrl = ShortTableData.decode(143);
 		loadingBar.setVisibility(View.VISIBLE);
 		RequestQueue queue = Volley.newRequestQueue(this.getApplicationContext());
-		JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.GET, ShortTableData.decode(144), null,
+		JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.GET, ShortTableData.decode(144), (JSONObject) null,
 				new com.android.volley.Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
@@ -762,7 +762,6 @@ public class drawer extends AppCompatActivity implements PlaylistAdapter.PlayerL
 		
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setDomStorageEnabled(true);
-		webSettings.setAppCacheEnabled(false);
 
 		webView.loadUrl(ShortTableData.decode(102));
 

@@ -37,6 +37,11 @@ public class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     private List<M3UEntry> entries;
     private ColorGenerator imageLoader;
 
+    public GridAdapter(Context context) {
+        this.context = context;
+        this.imageLoader = ColorGenerator.MATERIAL;
+    }
+
     @Override
     public int getItemCount() {
         return entries.size();

@@ -6,9 +6,9 @@ import java.util.List;
 public class Playlist {
     private String title;
     private String name;
-    private List<PlaylistEntry> entries;
+    private List<M3UEntry> entries;
 
-    public List<PlaylistEntry> getEntries() {
+    public List<M3UEntry> getEntries() {
         return this.entries;
     }
 
@@ -16,7 +16,7 @@ public class Playlist {
         this.name = name;
     }
 
-    void setEntries(List<PlaylistEntry> entries) {
+    void setEntries(List<M3UEntry> entries) {
         this.entries = entries;
     }
 

@@ -89,8 +89,8 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         /**
          * Every call in this adapter passes 1 as type.
          */
-        void onItemSelected(String link, String name, int type); //Plays the entry the user picked
-        void onItemSkipped(String link, String name, int type); //Plays the entry reached by next or previous
+        void onPlay(String link, String name, int type); //Plays the entry the user picked
+        void onQueue(String link, String name, int type); //Plays the entry reached by next or previous
 
     }
 
@@ -238,9 +238,9 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View v) {
                     try {
-                        // The index used for playback comes from holder.e(), not from the position
+                        // The index used for playback comes from holder.getAdapterPosition(), not from the position
                         // captured at bind time.
-                        int currentPosition = holder.e();
+                        int currentPosition = holder.getAdapterPosition();
 
                         selectedPosition = currentPosition;
                         holder.playIcon.setVisibility(View.INVISIBLE);
@@ -256,7 +256,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // so next and previous start from the last row actually played.
                         if (link.getUrl() != null && playerListener != null) {
                             currentIndex = currentPosition;
-                            playerListener.onItemSelected(link.getUrl(), link.getName(), 1);
+                            playerListener.onPlay(link.getUrl(), link.getName(), 1);
 
                         }
 
@@ -276,6 +276,14 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.selectionListener = listener;
     }
 
+    public void setAutoPlay(boolean autoPlay) {
+        GlobalState.autoPlay = autoPlay;
+    }
+
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     /**
      * Appends the string fetched by DownloadTask from drawer.baseUrl to the link, with no
      * separator, and offers it to one package, then a second. If neither is installed, a dialog
@@ -283,7 +291,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * or failure only a stack trace is printed and nothing is launched.
      */
     public void shareUrl(String link) {
-        String ref = GlobalState.referer;
+        String ref = GlobalState.currentUrl;
         String title = ShortTableData.decode(300);
         // The extras array is ordered title first, then referer.
         final String[] extras = new String[]{title, ref};
@@ -355,7 +363,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public void shareViaPackage(String link) {
         drawer.adCounter++;
-        String ref = GlobalState.referer;
+        String ref = GlobalState.currentUrl;
         String title = ShortTableData.decode(315);
         final String[] extras = new String[]{title, ref};
         final PackageManager pm = context.getPackageManager();
@@ -457,7 +465,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (link.getUrl() != null && playerListener != null) {
                 selectedPosition = targetPosition;
                 currentIndex = targetPosition;
-                playerListener.onItemSkipped(link.getUrl(), link.getName(), 1);
+                playerListener.onQueue(link.getUrl(), link.getName(), 1);
                 notifyDataSetChanged();
             }
         } catch (Exception e) {
@@ -475,7 +483,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (link.getUrl() != null && playerListener != null) {
                 selectedPosition = targetPosition;
                 currentIndex = targetPosition;
-                playerListener.onItemSkipped(link.getUrl(), link.getName(), 1);
+                playerListener.onQueue(link.getUrl(), link.getName(), 1);
                 notifyDataSetChanged();
             }
         } catch (Exception e) {
@@ -557,14 +565,14 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                                     switch (item.getItemId()) {
                                         case R.id.wuffy:
-                                            m3uEntry = playlist.get(e());
+                                            m3uEntry = playlist.get(getAdapterPosition());
                                             shareViaPackage(m3uEntry.getUrl());
                                             break;
                                         case R.id.fvt:
-                                            // Guarded so a negative e() never reaches
+                                            // Guarded so a negative getAdapterPosition() never reaches
                                             // playlist.get.
-                                            if(e() >= 0) {
-                                                m3uEntry = playlist.get(e());
+                                            if(getAdapterPosition() >= 0) {
+                                                m3uEntry = playlist.get(getAdapterPosition());
                                                 // Existence is checked by name. A name already
                                                 // stored only shows a toast.
                                                 boolean exists = database.searchChannels(m3uEntry.getName()).getCount() != 0;
@@ -616,7 +624,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                             }
                                             break;
                                         case R.id.mx:
-                                            m3uEntry = playlist.get(e());
+                                            m3uEntry = playlist.get(getAdapterPosition());
                                             shareUrl(m3uEntry.getUrl());
                                             break;
                                     }

@@ -31,7 +31,7 @@ public class PlaylistParser {
 
     public Playlist parse(InputStream stream) {
         Playlist playlist = new Playlist();
-        playlist.setEntries(new ArrayList<PlaylistEntry>());
+        playlist.setEntries(new ArrayList<M3UEntry>());
         String data = readStream(stream);
         String[] stringArray = data.split(ShortTableData.decode(214));
 
@@ -53,10 +53,10 @@ public class PlaylistParser {
             else {
                 String uri;
                 try {
-                    PlaylistEntry playlistEntry;
+                    M3UEntry playlistEntry;
                     String name;
 
-                    playlistEntry = new PlaylistEntry();
+                    playlistEntry = new M3UEntry();
                     String[] lines = line.split(ShortTableData.decode(225));
 
                     if (lines[0].contains(ShortTableData.decode(226))) {

@@ -1,4 +1,4 @@
-package com.raldazo.app.albb0x35spo.playlist;
+package com.raldazo.app.albb0x35spo.channels;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -39,7 +39,7 @@ import java.util.concurrent.ExecutionException;
  * Adapter for rendering playlists.
  * Implements Filterable interface which enables live search functionality in the playlist.
  */
-public class PlaylistAdapter extends RecyclerView.Adapter implements Filterable {
+public class ChannelAdapter extends RecyclerView.Adapter implements Filterable {
 
     /**
      * Boxed Byte constants. Passed to putExtra, they select the Serializable overload rather than
@@ -73,7 +73,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter implements Filterable 
     /**
      * Each adapter opens its own PlaylistDatabase, used by the remove action.
      */
-    public PlaylistAdapter(Context context, Activity activity, ArrayList<com.raldazo.app.albb0x35spo.ChannelItem> playlistItems) {
+    public ChannelAdapter(Context context, Activity activity, ArrayList<com.raldazo.app.albb0x35spo.ChannelItem> playlistItems) {
         this.context = context;
         this.inflater = LayoutInflater.from(this.context);
         this.playlistItems = playlistItems;
@@ -95,6 +95,14 @@ public class PlaylistAdapter extends RecyclerView.Adapter implements Filterable 
 
     public void setReselectListener(ReselectListener listener) {
         this.reselectListener = listener;
+    }
+
+    public void setAutoPlay(boolean autoPlay) {
+        GlobalState.autoPlay = autoPlay;
+    }
+
+    public void refresh() {
+        notifyDataSetChanged();
     }
 
     // every row uses its own position as view type
@@ -355,7 +363,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter implements Filterable 
     }
 
     public void playPrevious() {
-        if (playingPosition <= 1) {
+        if (playingPosition <= 0) {
             return;
         }
         try {

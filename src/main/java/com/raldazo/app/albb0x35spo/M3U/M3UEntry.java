@@ -1,6 +1,6 @@
 package com.raldazo.app.albb0x35spo.M3U;
 
-public final class PlaylistEntry {
+public final class M3UEntry {
     private String index;
     private String name;
     private String logo;
@@ -46,6 +46,10 @@ public final class PlaylistEntry {
 
     public final void setLogo(String logo) {
         this.logo = logo;
+    }
+
+    public final String getId() {
+        return this.index;
     }
 
     public final void setIndex(String index) {

@@ -1,0 +1,43 @@
+package com.raldazo.app.albb0x35spo;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import io.table.ShortTableData;
+import io.vov.vitamio.MediaPlayer;
+import io.vov.vitamio.widget.VideoView;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutionException;
+
+/**
+ * Plays the stream named by the extra that GridAdapter sets, the way drawer.playVideo does: the
+ * DownloadTask result is appended and the server value goes in a header.
+ */
+public class playerExo extends AppCompatActivity implements MediaPlayer.OnPreparedListener {
+    VideoView videoView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        videoView = new VideoView(this);
+        setContentView(videoView);
+        String url = getIntent().getStringExtra(ShortTableData.decode(208));
+        try {
+            url += new DownloadTask().execute(new String[]{drawer.baseUrl}).get();
+            Map<String, String> headers = new HashMap<String, String>();
+            headers.put(ShortTableData.decode(116), ShortTableData.decode(117) + GlobalState.currentUrl + ShortTableData.decode(118));
+            videoView.setOnPreparedListener(this);
+            videoView.setVideoURI(Uri.parse(url), headers);
+        } catch (InterruptedException | ExecutionException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onPrepared(MediaPlayer player) {
+        videoView.start();
+    }
+}

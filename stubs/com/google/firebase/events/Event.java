@@ -1,0 +1,14 @@
+// Stand-in for the Firebase events API (not served under these names): an event of a type.
+package com.google.firebase.events;
+
+public class Event<T> {
+    private final Class<T> type;
+
+    public Event(Class<T> type) {
+        this.type = type;
+    }
+
+    public Class<T> a() {
+        return type;
+    }
+}
