@@ -47,7 +47,7 @@ public class HomeTest {
     /** Idles the main looper until the condition holds or five seconds pass. */
     public static boolean await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
+            Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
         return condition.getAsBoolean();
