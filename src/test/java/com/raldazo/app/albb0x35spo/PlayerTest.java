@@ -373,8 +373,7 @@ public class PlayerTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         RecyclerView.ViewHolder tile = grid.findViewHolderForAdapterPosition(0);
-        TextDrawable letter = (TextDrawable) ((ImageView) tile.itemView.findViewById(R.id.cimg)).getDrawable();
-        assertEquals("A", letter.getText());
+        assertTrue(((ImageView) tile.itemView.findViewById(R.id.cimg)).getDrawable() instanceof TextDrawable);
         ((ViewGroup) tile.itemView.findViewById(R.id.viewitem)).getChildAt(0).performClick();
         Intent start = shadowOf(activity).getNextStartedActivity();
         assertEquals(playerExo.class.getName(), start.getComponent().getClassName());

@@ -2,7 +2,6 @@ package com.raldazo.app.albb0x35spo;
 
 import static io.table.ShortTableData.decode;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
