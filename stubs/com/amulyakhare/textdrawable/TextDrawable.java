@@ -19,6 +19,9 @@ public class TextDrawable extends ShapeDrawable {
         super(new RoundRectShape(radii(radius), null, null));
         this.text = text;
         getPaint().setColor(color);
+        // No size of its own (-1), so an ImageView fits it to the view.
+        setIntrinsicWidth(-1);
+        setIntrinsicHeight(-1);
         textPaint.setColor(Color.WHITE);
         textPaint.setTextAlign(Paint.Align.CENTER);
     }

@@ -13,6 +13,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -51,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -360,6 +364,7 @@ public class PlayerTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void gridTilesOpenPlayerExoWhichPlaysTheStream() {
         // The host creates the manifest's providers at start; Robolectric leaves that to the test.
         Robolectric.setupContentProvider(PicassoProvider.class);
@@ -373,7 +378,11 @@ public class PlayerTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         RecyclerView.ViewHolder tile = grid.findViewHolderForAdapterPosition(0);
-        assertTrue(((ImageView) tile.itemView.findViewById(R.id.cimg)).getDrawable() instanceof TextDrawable);
+        ImageView letterTile = tile.itemView.findViewById(R.id.cimg);
+        assertTrue(letterTile.getDrawable() instanceof TextDrawable);
+        Bitmap drawn = Bitmap.createBitmap(letterTile.getWidth(), letterTile.getHeight(), Bitmap.Config.ARGB_8888);
+        letterTile.draw(new Canvas(drawn));
+        assertEquals(0xFF, Color.alpha(drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2)));
         ((ViewGroup) tile.itemView.findViewById(R.id.viewitem)).getChildAt(0).performClick();
         Intent start = shadowOf(activity).getNextStartedActivity();
         assertEquals(playerExo.class.getName(), start.getComponent().getClassName());
