@@ -221,11 +221,9 @@ public class drawer extends AppCompatActivity implements PlaylistAdapter.PlayerL
 			videoView.setOnErrorListener(this);
 			// 3. Start the video playback.
 			Uri theUrl = Uri.parse(url);
-			Map<String,String> headers = new HashMap<String, String>();
 			// The header embeds GlobalState.currentUrl, which fetchPlaylist sets from the server
 			// response. Streams started before that response see whatever GlobalState held before.
-			headers.put(ShortTableData.decode(116), ShortTableData.decode(117) + GlobalState.currentUrl + ShortTableData.decode(118));
-			videoView.setVideoURI(theUrl, headers);
+			videoView.setVideoURI(theUrl, streamHeaders());
 			videoView.requestFocus();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
@@ -233,6 +231,13 @@ public class drawer extends AppCompatActivity implements PlaylistAdapter.PlayerL
 			e.printStackTrace();
 		}
 
+	}
+
+	/** The header every stream request carries, built from GlobalState.currentUrl. */
+	static Map<String, String> streamHeaders() {
+		Map<String,String> headers = new HashMap<String, String>();
+		headers.put(ShortTableData.decode(116), ShortTableData.decode(117) + GlobalState.currentUrl + ShortTableData.decode(118));
+		return headers;
 	}
 
 	private void filterPlaylist(String searchTerm) {

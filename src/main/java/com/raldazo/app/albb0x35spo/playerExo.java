@@ -8,8 +8,6 @@ import io.table.ShortTableData;
 import io.vov.vitamio.MediaPlayer;
 import io.vov.vitamio.widget.VideoView;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.ExecutionException;
 
 /**
@@ -27,10 +25,8 @@ public class playerExo extends AppCompatActivity implements MediaPlayer.OnPrepar
         String url = getIntent().getStringExtra(ShortTableData.decode(208));
         try {
             url += new DownloadTask().execute(new String[]{drawer.baseUrl}).get();
-            Map<String, String> headers = new HashMap<String, String>();
-            headers.put(ShortTableData.decode(116), ShortTableData.decode(117) + GlobalState.currentUrl + ShortTableData.decode(118));
             videoView.setOnPreparedListener(this);
-            videoView.setVideoURI(Uri.parse(url), headers);
+            videoView.setVideoURI(Uri.parse(url), drawer.streamHeaders());
         } catch (InterruptedException | ExecutionException e) {
             e.printStackTrace();
         }
