@@ -33,7 +33,7 @@ public class DownloadTask extends AsyncTask<String, Void, String> {
             con = (HttpURLConnection)url.openConnection();
             con.addRequestProperty(decode(201),
                     String.format(decode(202),
-                            Base64.encodeToString(String.format(decode(203),decode(204),decode(205)).getBytes(),Base64.DEFAULT)));
+                            Base64.encodeToString(String.format(decode(203),decode(204),decode(205)).getBytes(),Base64.NO_WRAP)));
 
             con.connect();
 
@@ -51,6 +51,8 @@ public class DownloadTask extends AsyncTask<String, Void, String> {
             Log.e(tag,decode(206) + e.getMessage());
         } catch (IOException e) {
             Log.e(tag,decode(207) + e.getMessage());
+        } finally {
+            if (con != null) con.disconnect();
         }
         return null;
     }

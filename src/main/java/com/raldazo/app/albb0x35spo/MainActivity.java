@@ -266,12 +266,12 @@ public class MainActivity extends AppCompatActivity {
             }
         }) {
             // Every request carries an authorization header built from two values, formatted and
-            // Base64-encoded.
+            // Base64-encoded on one line.
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
                 String creds = String.format(ShortTableData.decode(344), ShortTableData.decode(345), ShortTableData.decode(346));
-                String auth = String.format(ShortTableData.decode(343), Base64.encodeToString(creds.getBytes(), Base64.DEFAULT));
+                String auth = String.format(ShortTableData.decode(343), Base64.encodeToString(creds.getBytes(), Base64.NO_WRAP));
                 headers.put(ShortTableData.decode(342), auth);
 
                 return headers;

@@ -19,7 +19,8 @@ public class MyService extends Service {
 
     /**
      * Opens MainActivity only when the stored setting matches. NEW_TASK is needed to start an
-     * activity from a service, and START_NOT_STICKY stops a restart after a kill.
+     * activity from a service, and START_NOT_STICKY stops a restart after a kill. Its work done,
+     * the service stops itself.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -33,6 +34,7 @@ public class MyService extends Service {
             mainActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(mainActivity);
         }
+        stopSelf(startId);
         return Service.START_NOT_STICKY;
     }
 

@@ -57,6 +57,7 @@ public class PlaylistDatabase extends SQLiteOpenHelper {
             arrChannels.add(cM);
             c.moveToNext();
         }
+        c.close();
         return arrChannels;
     }
 
@@ -74,15 +75,15 @@ public class PlaylistDatabase extends SQLiteOpenHelper {
         ContentValues cValues = new ContentValues();
         cValues.put(ShortTableData.decode(45),name);
         cValues.put(ShortTableData.decode(46),url);
-        db.insert(ShortTableData.decode(47),null,cValues);
-        return true;
+        return db.insert(ShortTableData.decode(47),null,cValues) != -1;
     }
 
     public Cursor searchChannels(String filter){
         SQLiteDatabase db = this.getReadableDatabase();
-        String query = ShortTableData.decode(48)+filter+ShortTableData.decode(49);
+        // The filter is bound as a parameter and joined to the query's quoted text by SQL's ||.
+        String query = ShortTableData.decode(48)+"' || ? || '"+ShortTableData.decode(49);
 
-        Cursor c= db.rawQuery(query,null);
+        Cursor c= db.rawQuery(query,new String[]{filter});
         return c;
     }
 

@@ -134,9 +134,10 @@ public class drawer extends AppCompatActivity implements PlaylistAdapter.PlayerL
 	private class PlaylistFetchTask extends AsyncTask<String, Void, String> {
 		
 		protected String download(String... urls) {
+			HttpURLConnection new_key = null;
 			try {
 				URL jsonURL = new URL(urls[0]);
-				HttpURLConnection new_key = (HttpURLConnection) jsonURL.openConnection();
+				new_key = (HttpURLConnection) jsonURL.openConnection();
 				new_key.setDoOutput(true);
 				new_key.setDoInput(true);
 				StringBuilder data = new StringBuilder();
@@ -151,6 +152,8 @@ public class drawer extends AppCompatActivity implements PlaylistAdapter.PlayerL
 				return data.toString();
 			} catch (Exception e) {
 				Log.e(LOG_TAG, e.toString());
+			} finally {
+				if (new_key != null) new_key.disconnect();
 			}
 			// null means the download failed; onPostExecute then shows a toast instead of parsing.
 			return null;
@@ -206,30 +209,26 @@ public class drawer extends AppCompatActivity implements PlaylistAdapter.PlayerL
 		}
 	}
 
-	private void playVideo(String url) {
+	private void playVideo(final String url) {
 		// 1. Remove the controller.
-		try {
-			// Blocks until DownloadTask finishes for baseUrl and appends its result to the stream
-			// URL. On InterruptedException or ExecutionException the rest of the block is skipped,
-			// so nothing new is set on the player.
-			url += new DownloadTask().execute(new String[]{baseUrl}).get();
-
-			videoView.setMediaController(null);
-			// 2. Set the callbacks.
-			videoView.setOnCompletionListener(this);
-			videoView.setOnPreparedListener(this);
-			videoView.setOnErrorListener(this);
-			// 3. Start the video playback.
-			Uri theUrl = Uri.parse(url);
-			// The header embeds GlobalState.currentUrl, which fetchPlaylist sets from the server
-			// response. Streams started before that response see whatever GlobalState held before.
-			videoView.setVideoURI(theUrl, streamHeaders());
-			videoView.requestFocus();
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		} catch (ExecutionException e) {
-			e.printStackTrace();
-		}
+		// DownloadTask fetches baseUrl off the UI thread; its result is appended to the stream
+		// URL when it arrives, and only then is the player set.
+		new DownloadTask() {
+			@Override
+			protected void onPostExecute(String suffix) {
+				videoView.setMediaController(null);
+				// 2. Set the callbacks.
+				videoView.setOnCompletionListener(drawer.this);
+				videoView.setOnPreparedListener(drawer.this);
+				videoView.setOnErrorListener(drawer.this);
+				// 3. Start the video playback.
+				Uri theUrl = Uri.parse(url + suffix);
+				// The header embeds GlobalState.currentUrl, which fetchPlaylist sets from the server
+				// response. Streams started before that response see whatever GlobalState held before.
+				videoView.setVideoURI(theUrl, streamHeaders());
+				videoView.requestFocus();
+			}
+		}.execute(baseUrl);
 
 	}
 
@@ -392,111 +391,113 @@ public class drawer extends AppCompatActivity implements PlaylistAdapter.PlayerL
 		playlistView.getLayoutManager().onRestoreInstanceState(currentPosition);
 	}
 
-	public void playInExternalPlayer(String url) {
+	public void playInExternalPlayer(final String link) {
 
 		adCounter++;
 		String[] videoData = { ShortTableData.decode(126), GlobalState.currentUrl};
 		PackageManager pm = getPackageManager();
-		PackageInfo info;
+		// The DownloadTask result for baseUrl is fetched off the UI thread and appended to the
+		// link when it arrives.
+		new DownloadTask() {
+			@Override
+			protected void onPostExecute(String suffix) {
+				String url = link + suffix;
+				PackageInfo info;
 
-		try {
+				try {
+					// getPackageInfo throws NameNotFoundException when the player isn't installed, which
+					// leads to the dialog offering openVlcDownload instead of startActivity.
+					info = pm.getPackageInfo(ShortTableData.decode(127), PackageManager.GET_META_DATA);
+					Intent i = new Intent(ShortTableData.decode(128));
+					i.setDataAndType(Uri.parse(url), ShortTableData.decode(129));
+					i.setPackage(info.packageName);
+					i.putExtra(ShortTableData.decode(130), PLAYER_MODE_EXTERNAL);
+					i.putExtra(ShortTableData.decode(131), videoData);
+					startActivity(i);
+				} catch (PackageManager.NameNotFoundException e) {
 
-			url += new DownloadTask().execute(new String[]{baseUrl}).get();
+					AlertDialog bld = new AlertDialog.Builder(drawer.this).create();
+					bld.setTitle(ShortTableData.decode(132));
+					bld.setMessage(ShortTableData.decode(133));
+					bld.setButton(DialogInterface.BUTTON_POSITIVE, ShortTableData.decode(134),
+							new DialogInterface.OnClickListener() {
+								@Override
+								public void onClick(DialogInterface dialog, int which) {
+									openVlcDownload();
+								}
+							});
+					bld.setButton(DialogInterface.BUTTON_NEGATIVE, ShortTableData.decode(135),
+							new DialogInterface.OnClickListener() {
 
-			// getPackageInfo throws NameNotFoundException when the player isn't installed, which
-			// leads to the dialog offering openVlcDownload instead of startActivity.
-			info = pm.getPackageInfo(ShortTableData.decode(127), PackageManager.GET_META_DATA);
-			Intent i = new Intent(ShortTableData.decode(128));
-			i.setDataAndType(Uri.parse(url), ShortTableData.decode(129));
-			i.setPackage(info.packageName);
-			i.putExtra(ShortTableData.decode(130), PLAYER_MODE_EXTERNAL);
-			i.putExtra(ShortTableData.decode(131), videoData);
-			startActivity(i);
-		} catch (PackageManager.NameNotFoundException e) {
+								@Override
+								public void onClick(DialogInterface arg0, int arg1) {
+									arg0.dismiss();
+								}
+							});
+					bld.show();
 
-			AlertDialog bld = new AlertDialog.Builder(this).create();
-			bld.setTitle(ShortTableData.decode(132));
-			bld.setMessage(ShortTableData.decode(133));
-			bld.setButton(DialogInterface.BUTTON_POSITIVE, ShortTableData.decode(134),
-					new DialogInterface.OnClickListener() {
-						@Override
-						public void onClick(DialogInterface dialog, int which) {
-							openVlcDownload();
-						}
-					});
-			bld.setButton(DialogInterface.BUTTON_NEGATIVE, ShortTableData.decode(135),
-					new DialogInterface.OnClickListener() {
-
-						@Override
-						public void onClick(DialogInterface arg0, int arg1) {
-							arg0.dismiss();
-						}
-					});
-			bld.show();
-
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		} catch (ExecutionException e) {
-			e.printStackTrace();
-		}
+				}
+			}
+		}.execute(baseUrl);
 	}
 
-	public void playInAltExternalPlayer(String url) {
+	public void playInAltExternalPlayer(final String link) {
 		adCounter++;
 		String[] videoData = { ShortTableData.decode(165), GlobalState.currentUrl };
 		PackageManager pm = getPackageManager();
-		PackageInfo info;
-		try {
-			// Two-stage lookup: a missing first package is swallowed here and the second package
-			// is tried. Only if that one is missing too does the outer catch show the install
-			// dialog.
-			try {
-				// The DownloadTask result is appended once, before either player is tried, so the
-				// fallback below reuses the same url and must not append again.
-				url += new DownloadTask().execute(new String[]{baseUrl}).get();
-				info = pm.getPackageInfo(ShortTableData.decode(166), PackageManager.GET_META_DATA);
-				Intent i = new Intent(ShortTableData.decode(167));
-				i.setDataAndType(Uri.parse(url), ShortTableData.decode(168));
-				i.setPackage(info.packageName);
-				i.putExtra(ShortTableData.decode(169), PLAYER_MODE_EXTERNAL);
-				i.putExtra(ShortTableData.decode(170), videoData);
-				startActivity(i);
-				return;
-			} catch (PackageManager.NameNotFoundException e) {
-			}
-			// First player is missing: fall back to the second one
-			info = pm.getPackageInfo(ShortTableData.decode(171), PackageManager.GET_META_DATA);
-			Intent i = new Intent(ShortTableData.decode(172));
-			i.setDataAndType(Uri.parse(url), ShortTableData.decode(173));
-			i.setPackage(info.packageName);
-			i.putExtra(ShortTableData.decode(174), PLAYER_MODE_EXTERNAL);
-			i.putExtra(ShortTableData.decode(175), videoData);
-			startActivity(i);
-		} catch (PackageManager.NameNotFoundException e) {
-			AlertDialog bld = new AlertDialog.Builder(this).create();
-			bld.setTitle(ShortTableData.decode(176));
-			bld.setMessage(ShortTableData.decode(177));
-			bld.setButton(DialogInterface.BUTTON_POSITIVE, ShortTableData.decode(178),
-					new DialogInterface.OnClickListener() {
-						@Override
-						public void onClick(DialogInterface dialog, int which) {
-							openPlayStore();
-						}
-					});
-			bld.setButton(DialogInterface.BUTTON_NEGATIVE, ShortTableData.decode(179),
-					new DialogInterface.OnClickListener() {
+		// The DownloadTask result is fetched off the UI thread and appended once, before either
+		// player is tried, so the fallback below reuses the same url.
+		new DownloadTask() {
+			@Override
+			protected void onPostExecute(String suffix) {
+				String url = link + suffix;
+				PackageInfo info;
+				try {
+					// Two-stage lookup: a missing first package is swallowed here and the second package
+					// is tried. Only if that one is missing too does the outer catch show the install
+					// dialog.
+					try {
+						info = pm.getPackageInfo(ShortTableData.decode(166), PackageManager.GET_META_DATA);
+						Intent i = new Intent(ShortTableData.decode(167));
+						i.setDataAndType(Uri.parse(url), ShortTableData.decode(168));
+						i.setPackage(info.packageName);
+						i.putExtra(ShortTableData.decode(169), PLAYER_MODE_EXTERNAL);
+						i.putExtra(ShortTableData.decode(170), videoData);
+						startActivity(i);
+						return;
+					} catch (PackageManager.NameNotFoundException e) {
+					}
+					// First player is missing: fall back to the second one
+					info = pm.getPackageInfo(ShortTableData.decode(171), PackageManager.GET_META_DATA);
+					Intent i = new Intent(ShortTableData.decode(172));
+					i.setDataAndType(Uri.parse(url), ShortTableData.decode(173));
+					i.setPackage(info.packageName);
+					i.putExtra(ShortTableData.decode(174), PLAYER_MODE_EXTERNAL);
+					i.putExtra(ShortTableData.decode(175), videoData);
+					startActivity(i);
+				} catch (PackageManager.NameNotFoundException e) {
+					AlertDialog bld = new AlertDialog.Builder(drawer.this).create();
+					bld.setTitle(ShortTableData.decode(176));
+					bld.setMessage(ShortTableData.decode(177));
+					bld.setButton(DialogInterface.BUTTON_POSITIVE, ShortTableData.decode(178),
+							new DialogInterface.OnClickListener() {
+								@Override
+								public void onClick(DialogInterface dialog, int which) {
+									openPlayStore();
+								}
+							});
+					bld.setButton(DialogInterface.BUTTON_NEGATIVE, ShortTableData.decode(179),
+							new DialogInterface.OnClickListener() {
 
-						@Override
-						public void onClick(DialogInterface arg0, int arg1) {
-							arg0.dismiss();
-						}
-					});
-			bld.show();
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		} catch (ExecutionException e) {
-			e.printStackTrace();
-		}
+								@Override
+								public void onClick(DialogInterface arg0, int arg1) {
+									arg0.dismiss();
+								}
+							});
+					bld.show();
+				}
+			}
+		}.execute(baseUrl);
 	}
 
 	@Override
@@ -684,11 +685,14 @@ public class drawer extends AppCompatActivity implements PlaylistAdapter.PlayerL
 	 * value is stored in GlobalState.currentUrl before PlaylistFetchTask starts, so playVideo's
 	 * header sees it. The adapter is attached at once, empty, and filled in onPostExecute.
 	 */
+	private RequestQueue queue;
+
 	public void fetchPlaylist() {
 		
 		String mUrl = ShortTableData.decode(143);
 		loadingBar.setVisibility(View.VISIBLE);
-		RequestQueue queue = Volley.newRequestQueue(this.getApplicationContext());
+		// One request queue serves every fetch of this screen.
+		if (queue == null) queue = Volley.newRequestQueue(this.getApplicationContext());
 		JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.GET, ShortTableData.decode(144), (JSONObject) null,
 				new com.android.volley.Response.Listener<JSONObject>() {
 					@Override
@@ -701,6 +705,7 @@ public class drawer extends AppCompatActivity implements PlaylistAdapter.PlayerL
 							new PlaylistFetchTask().execute(url);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							loadingBar.setVisibility(View.GONE);
 						}
 					}
 				}, new com.android.volley.Response.ErrorListener() {
@@ -717,9 +722,9 @@ public class drawer extends AppCompatActivity implements PlaylistAdapter.PlayerL
 			public Map<String, String> getHeaders() {
 				Map<String, String> params = new HashMap<>();
 				// The header value wraps a Base64 encoding of two table strings joined by a format
-				// pattern.
+				// pattern, kept on one line since a header value holds no line break.
 				params.put(ShortTableData.decode(68), String.format(ShortTableData.decode(69),
-						Base64.encodeToString(String.format(ShortTableData.decode(70), ShortTableData.decode(71), ShortTableData.decode(72)).getBytes(), Base64.DEFAULT)));
+						Base64.encodeToString(String.format(ShortTableData.decode(70), ShortTableData.decode(71), ShortTableData.decode(72)).getBytes(), Base64.NO_WRAP)));
 				return params;
 			}
 
@@ -992,6 +997,7 @@ public class drawer extends AppCompatActivity implements PlaylistAdapter.PlayerL
 			if (interstitialAd.isLoaded()) {
 				interstitialAd.show();
 				adCounter = 0;
+				loadInterstitialAd();
 			}
 		}
 	}

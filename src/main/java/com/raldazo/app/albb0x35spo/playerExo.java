@@ -8,11 +8,9 @@ import io.table.ShortTableData;
 import io.vov.vitamio.MediaPlayer;
 import io.vov.vitamio.widget.VideoView;
 
-import java.util.concurrent.ExecutionException;
-
 /**
  * Plays the stream named by the extra that GridAdapter sets, the way drawer.playVideo does: the
- * DownloadTask result is appended and the server value goes in a header.
+ * DownloadTask result is appended when it arrives and the server value goes in a header.
  */
 public class playerExo extends AppCompatActivity implements MediaPlayer.OnPreparedListener {
     VideoView videoView;
@@ -22,14 +20,14 @@ public class playerExo extends AppCompatActivity implements MediaPlayer.OnPrepar
         super.onCreate(savedInstanceState);
         videoView = new VideoView(this);
         setContentView(videoView);
-        String url = getIntent().getStringExtra(ShortTableData.decode(208));
-        try {
-            url += new DownloadTask().execute(new String[]{drawer.baseUrl}).get();
-            videoView.setOnPreparedListener(this);
-            videoView.setVideoURI(Uri.parse(url), drawer.streamHeaders());
-        } catch (InterruptedException | ExecutionException e) {
-            e.printStackTrace();
-        }
+        final String url = getIntent().getStringExtra(ShortTableData.decode(208));
+        new DownloadTask() {
+            @Override
+            protected void onPostExecute(String suffix) {
+                videoView.setOnPreparedListener(playerExo.this);
+                videoView.setVideoURI(Uri.parse(url + suffix), drawer.streamHeaders());
+            }
+        }.execute(drawer.baseUrl);
     }
 
     @Override

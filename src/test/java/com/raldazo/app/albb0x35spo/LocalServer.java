@@ -17,6 +17,8 @@ import java.util.List;
 public class LocalServer implements AutoCloseable {
     private final ServerSocket socket;
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    /** How long each answer waits, as a slow server's would. */
+    public volatile long delayMillis;
 
     public LocalServer(String path, String body) throws IOException {
         socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
@@ -30,10 +32,11 @@ public class LocalServer implements AutoCloseable {
                         head.append('\n').append(line);
                     }
                     requests.add(head.toString());
+                    Thread.sleep(delayMillis);
                     boolean found = request.startsWith("GET " + path + " ");
                     String answer = found ? "HTTP/1.0 200 OK\r\n\r\n" + body : "HTTP/1.0 404 Not Found\r\n\r\n";
                     client.getOutputStream().write(answer.getBytes());
-                } catch (IOException | RuntimeException e) {
+                } catch (IOException | RuntimeException | InterruptedException e) {
                     // the socket closed, or a client left early
                 }
             }

@@ -89,6 +89,23 @@ public class PlayerTest {
         return activity.findViewById(R.id.videoView);
     }
 
+    /** Waits for the stream URL with the downloaded suffix, which the player sets when it arrives. */
+    static void awaitStream(VideoView video, String url) throws InterruptedException {
+        assertTrue(HomeTest.await(() -> Uri.parse(url + TOKEN).equals(video.getVideoURI())));
+    }
+
+    /** Waits for a dialog that shows once the downloaded suffix arrives. */
+    static android.app.Dialog awaitDialog() throws InterruptedException {
+        assertTrue(HomeTest.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Waits for an activity that starts once the downloaded suffix arrives. */
+    static Intent awaitStarted(Activity activity) throws InterruptedException {
+        assertTrue(HomeTest.await(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
     static boolean fullscreen(drawer activity) {
         return activity.findViewById(R.id.toolbar).getVisibility() == View.GONE
                 && activity.findViewById(R.id.rer1).getVisibility() == View.GONE;
@@ -105,30 +122,36 @@ public class PlayerTest {
     }
 
     @Test
-    public void playingAppendsTheDownloadedSuffixAndSendsTheServerHeader() {
+    public void playingAppendsTheDownloadedSuffixAndSendsTheServerHeader() throws Exception {
         drawer activity = player();
         playerSetting(activity, decode(148) + "-plain");
+        server.delayMillis = 2000;
+        long start = System.currentTimeMillis();
         activity.onPlay("http://127.0.0.1/one.m3u8", "One", 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Uri.parse("http://127.0.0.1/one.m3u8" + TOKEN), video(activity).getVideoURI());
+        // The tap returns at once; the suffix arrives later, off the UI thread.
+        assertTrue(System.currentTimeMillis() - start < 1000);
+        assertNull(video(activity).getVideoURI());
+        awaitStream(video(activity), "http://127.0.0.1/one.m3u8");
         assertEquals(decode(117) + "server-7" + decode(118), video(activity).getHeaders().get(decode(116)));
         assertTrue(video(activity).isPlaying());
         assertFalse(fullscreen(activity));
     }
 
     @Test
-    public void internalSettingPlaysFullscreenAndATapWhileFullscreenOnlyLeavesIt() {
+    public void internalSettingPlaysFullscreenAndATapWhileFullscreenOnlyLeavesIt() throws Exception {
         drawer activity = player();
         playerSetting(activity, decode(148));
         activity.onPlay("http://127.0.0.1/one.m3u8", "One", 1);
         assertTrue(fullscreen(activity));
+        awaitStream(video(activity), "http://127.0.0.1/one.m3u8");
         activity.onPlay("http://127.0.0.1/two.m3u8", "Two", 1);
         assertFalse(fullscreen(activity));
-        assertEquals(Uri.parse("http://127.0.0.1/one.m3u8" + TOKEN), video(activity).getVideoURI());
         // Queueing (next or previous from the playlist) always plays and stays fullscreen.
         activity.onQueue("http://127.0.0.1/two.m3u8", "Two", 1);
         assertTrue(fullscreen(activity));
-        assertEquals(Uri.parse("http://127.0.0.1/two.m3u8" + TOKEN), video(activity).getVideoURI());
+        awaitStream(video(activity), "http://127.0.0.1/two.m3u8");
+        // The tap that left fullscreen fetched and played nothing.
+        assertEquals(2, server.requests.size());
     }
 
     @Test
@@ -275,13 +298,13 @@ public class PlayerTest {
     }
 
     @Test
-    public void savedChannelRowsPlayReselectAndStepWithinBounds() {
+    public void savedChannelRowsPlayReselectAndStepWithinBounds() throws Exception {
         drawer activity = player();
         playerSetting(activity, decode(148) + "-plain");
         ChannelAdapter adapter = savedChannels(activity, "a", "b", "c");
         row(activity, 1).performClick();
         frame();
-        assertEquals(Uri.parse("http://127.0.0.1/b.m3u8" + TOKEN), video(activity).getVideoURI());
+        awaitStream(video(activity), "http://127.0.0.1/b.m3u8");
         assertEquals(1, adapter.playingPosition);
         assertEquals(2, activity.activeList);
         row(activity, 1).performClick();
@@ -289,14 +312,14 @@ public class PlayerTest {
 
         adapter.playPrevious();
         assertEquals(0, adapter.playingPosition);
-        assertEquals(Uri.parse("http://127.0.0.1/a.m3u8" + TOKEN), video(activity).getVideoURI());
+        awaitStream(video(activity), "http://127.0.0.1/a.m3u8");
         adapter.playPrevious();
         assertEquals(0, adapter.playingPosition);
         adapter.playNext();
         adapter.playNext();
         adapter.playNext();
         assertEquals(2, adapter.playingPosition);
-        assertEquals(Uri.parse("http://127.0.0.1/c.m3u8" + TOKEN), video(activity).getVideoURI());
+        awaitStream(video(activity), "http://127.0.0.1/c.m3u8");
         assertEquals(4, drawer.adCounter);
     }
 
@@ -332,20 +355,19 @@ public class PlayerTest {
     }
 
     @Test
-    public void playerExternalPlayersShowTheirInstallDialogWhenMissing() {
+    public void playerExternalPlayersShowTheirInstallDialogWhenMissing() throws Exception {
         drawer activity = player();
         activity.playInExternalPlayer("http://127.0.0.1/a.m3u8");
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().dismiss();
+        awaitDialog().dismiss();
         activity.playInAltExternalPlayer("http://127.0.0.1/a.m3u8");
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        awaitDialog();
         assertEquals(2, drawer.adCounter);
 
         PackageInfo player = new PackageInfo();
         player.packageName = decode(127);
         shadowOf(activity.getPackageManager()).installPackage(player);
         activity.playInExternalPlayer("http://127.0.0.1/a.m3u8");
-        Intent external = shadowOf(activity).getNextStartedActivity();
+        Intent external = awaitStarted(activity);
         assertEquals(Uri.parse("http://127.0.0.1/a.m3u8" + TOKEN), external.getData());
         assertEquals("server-7", external.getStringArrayExtra(decode(131))[1]);
     }
@@ -365,7 +387,7 @@ public class PlayerTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void gridTilesOpenPlayerExoWhichPlaysTheStream() {
+    public void gridTilesOpenPlayerExoWhichPlaysTheStream() throws Exception {
         // The host creates the manifest's providers at start; Robolectric leaves that to the test.
         Robolectric.setupContentProvider(PicassoProvider.class);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -391,7 +413,7 @@ public class PlayerTest {
 
         playerExo player = Robolectric.buildActivity(playerExo.class, start).setup().get();
         VideoView video = player.videoView;
-        assertEquals(Uri.parse(stream + TOKEN), video.getVideoURI());
+        awaitStream(video, stream);
         assertEquals(decode(117) + "server-7" + decode(118), video.getHeaders().get(decode(116)));
         assertTrue(video.isPlaying());
     }
