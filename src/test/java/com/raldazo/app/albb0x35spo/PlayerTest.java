@@ -35,6 +35,7 @@ import com.amulyakhare.textdrawable.TextDrawable;
 import com.google.android.gms.ads.InterstitialAd;
 import com.raldazo.app.albb0x35spo.M3U.GridAdapter;
 import com.raldazo.app.albb0x35spo.M3U.GridTest;
+import com.raldazo.app.albb0x35spo.M3U.M3UEntry;
 import com.raldazo.app.albb0x35spo.M3U.PlaylistAdapter;
 import com.raldazo.app.albb0x35spo.channels.ChannelAdapter;
 
@@ -330,28 +331,65 @@ public class PlayerTest {
         adapter.getFilter().filter("NEWS");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(HomeTest.await(() -> adapter.getItemCount() == 2));
+        adapter.getFilter().filter("");
+        assertTrue(HomeTest.await(() -> adapter.getItemCount() == 3));
     }
 
     @Test
-    public void savedRowMenuOffersExternalPlayersOrTheirInstallDialog() {
+    public void savedRowMenuOffersExternalPlayersOrTheirInstallDialog() throws Exception {
         drawer activity = player();
         savedChannels(activity, "a", "b");
+        server.delayMillis = 1500;
+        long start = System.currentTimeMillis();
         chooseFromLongPressMenu(row(activity, 1), 0);
-        AlertDialog install = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(install.isShowing());
+        assertTrue(System.currentTimeMillis() - start < 1000);
+        awaitDialog();
+        server.delayMillis = 0;
 
         PackageInfo player = new PackageInfo();
         player.packageName = decode(18);
         shadowOf(activity.getPackageManager()).installPackage(player);
         chooseFromLongPressMenu(row(activity, 1), 0);
-        Intent external = shadowOf(activity).getNextStartedActivity();
+        Intent external = awaitStarted(activity);
         assertEquals(Uri.parse("http://127.0.0.1/b.m3u8" + TOKEN), external.getData());
         assertEquals(decode(18), external.getPackage());
         assertEquals("server-7", external.getStringArrayExtra(decode(22))[1]);
 
         chooseFromLongPressMenu(row(activity, 0), 1);
-        assertEquals(Uri.parse("http://127.0.0.1/a.m3u8" + TOKEN), shadowOf(activity).getNextStartedActivity().getData());
+        assertEquals(Uri.parse("http://127.0.0.1/a.m3u8" + TOKEN), awaitStarted(activity).getData());
         assertThrows(StringIndexOutOfBoundsException.class, () -> chooseFromLongPressMenu(row(activity, 0), 2));
+    }
+
+    @Test
+    public void playlistRowsShowALetterTileAndTheirMenuOffersPlayersWithoutWaiting() throws Exception {
+        drawer activity = player();
+        PlaylistAdapter adapter = (PlaylistAdapter) ((RecyclerView) activity.findViewById(R.id.playlist_recycler)).getAdapter();
+        M3UEntry entry = GridTest.entry("1", "Alpha", "");
+        entry.setUrl("http://127.0.0.1/alpha.m3u8");
+        // PlaylistFetchTask hands the entries on; setEntries keeps them, then stops at the hidden
+        // database name.
+        assertThrows(StringIndexOutOfBoundsException.class, () -> adapter.setEntries(new ArrayList<>(Arrays.asList(entry))));
+        adapter.refresh();
+        frame();
+        assertTrue(((ImageView) row(activity, 0).findViewById(R.id.cimg)).getDrawable() instanceof TextDrawable);
+
+        server.delayMillis = 1500;
+        long start = System.currentTimeMillis();
+        chooseFromLongPressMenu(row(activity, 0), 1);
+        assertTrue(System.currentTimeMillis() - start < 1000);
+        awaitDialog().dismiss();
+        start = System.currentTimeMillis();
+        chooseFromLongPressMenu(row(activity, 0), 2);
+        assertTrue(System.currentTimeMillis() - start < 1000);
+        awaitDialog();
+        assertEquals(1, drawer.adCounter);
+
+        server.delayMillis = 0;
+        PackageInfo player = new PackageInfo();
+        player.packageName = decode(301);
+        shadowOf(activity.getPackageManager()).installPackage(player);
+        chooseFromLongPressMenu(row(activity, 0), 1);
+        assertEquals(Uri.parse("http://127.0.0.1/alpha.m3u8" + TOKEN), awaitStarted(activity).getData());
     }
 
     @Test

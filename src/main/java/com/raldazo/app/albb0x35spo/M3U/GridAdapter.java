@@ -123,11 +123,11 @@ public class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // Every run starts from GlobalState.playlist, and an empty query restores every
-                // entry.
+                // entry. This runs on a worker thread, so the shown tiles change only in
+                // publishResults.
                 allEntries = GlobalState.playlist.getEntries();
                 String filter = charSequence.toString();
                 if(filter.isEmpty()) {
-                    setItems(allEntries);
                     filtered.addAll(allEntries);
                 } else {
                     for(M3UEntry al : allEntries) {

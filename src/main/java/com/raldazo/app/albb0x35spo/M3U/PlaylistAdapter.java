@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.view.ContextThemeWrapper;
@@ -99,8 +100,8 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     }
     /**
-     * setEntries stores the caller's list reference here, and the filter assigns
-     * GlobalState.playlist entries directly.
+     * setEntries stores the caller's list reference here, and the filter hands its result to
+     * setEntries.
      */
     private final Context context;
     private List<M3UEntry> playlist;
@@ -109,8 +110,8 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
     /**
-     * The activity is kept for the themed dialog in shareUrl, and the context for intents, toasts
-     * and the database.
+     * The activity is kept for the dialogs and for starting activities, which the application
+     * context cannot do without a new task, and the context for toasts and the database.
      */
     public PlaylistAdapter(Context context, Activity activity) {
         this.context = context;
@@ -127,7 +128,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         Uri uri = Uri.parse(ShortTableData.decode(294));
         Intent intent = new Intent(ShortTableData.decode(295), uri);
         try {
-            context.startActivity(intent);
+            activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(context, ShortTableData.decode(296), Toast.LENGTH_LONG).show();
         }
@@ -137,7 +138,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         Uri uri = Uri.parse(ShortTableData.decode(325));
         Intent intent = new Intent(ShortTableData.decode(326), uri);
         try {
-            this.context.startActivity(intent);
+            activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(this.context, ShortTableData.decode(327), Toast.LENGTH_LONG).show();
         }
@@ -287,59 +288,116 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Appends the string fetched by DownloadTask from drawer.baseUrl to the link, with no
      * separator, and offers it to one package, then a second. If neither is installed, a dialog
-     * with a store link appears. get() waits for the task on the calling thread; on interruption
-     * or failure only a stack trace is printed and nothing is launched.
+     * with a store link appears. The task runs off the UI thread, and the offer is made when its
+     * result arrives.
      */
-    public void shareUrl(String link) {
+    public void shareUrl(final String link) {
         String ref = GlobalState.currentUrl;
         String title = ShortTableData.decode(300);
         // The extras array is ordered title first, then referer.
         final String[] extras = new String[]{title, ref};
         final PackageManager pm = context.getPackageManager();
-        try {
-            String decode = new DownloadTask().execute(drawer.baseUrl).get();
-            final String header = link + decode;
-            try {
-                final PackageInfo info = pm.getPackageInfo(ShortTableData.decode(301), PackageManager.GET_META_DATA);
+        new DownloadTask() {
+            @Override
+            protected void onPostExecute(String decode) {
+                final String header = link + decode;
+                try {
+                    final PackageInfo info = pm.getPackageInfo(ShortTableData.decode(301), PackageManager.GET_META_DATA);
 
-                final Intent share = new Intent(ShortTableData.decode(302));
-                share.setDataAndType(Uri.parse(header), ShortTableData.decode(303));
-                share.putExtra(ShortTableData.decode(304), MODE_VIDEO);
-                share.setPackage(info.packageName);
-                share.putExtra(ShortTableData.decode(305), extras);
+                    final Intent share = new Intent(ShortTableData.decode(302));
+                    share.setDataAndType(Uri.parse(header), ShortTableData.decode(303));
+                    share.putExtra(ShortTableData.decode(304), MODE_VIDEO);
+                    share.setPackage(info.packageName);
+                    share.putExtra(ShortTableData.decode(305), extras);
 
-                context.startActivity(share);
+                    activity.startActivity(share);
 
-            } catch (PackageManager.NameNotFoundException e1) {
+                } catch (PackageManager.NameNotFoundException e1) {
+
+                    try {
+                        final PackageInfo info = pm.getPackageInfo(ShortTableData.decode(306), PackageManager.GET_META_DATA);
+
+                        final Intent share = new Intent(ShortTableData.decode(307));
+                        share.setDataAndType(Uri.parse(header), ShortTableData.decode(308));
+                        share.putExtra(ShortTableData.decode(309), MODE_VIDEO);
+                        share.setPackage(info.packageName);
+                        share.putExtra(ShortTableData.decode(310), extras);
+
+                        activity.startActivity(share);
+
+                    } catch (PackageManager.NameNotFoundException e2) {
+                        // Built on the activity with myDialog styling, so activity must be non-null
+                        // here.
+                        AlertDialog alertDialog = new AlertDialog.Builder(
+                                new ContextThemeWrapper(activity, R.style.myDialog)).create();
+                        alertDialog.setTitle(ShortTableData.decode(311));
+                        alertDialog.setMessage(ShortTableData.decode(312));
+
+                        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, ShortTableData.decode(313),
+                                new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        openStoreLink();
+                                    }
+                                });
+
+                        alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, ShortTableData.decode(314),
+                                new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        dialog.dismiss();
+                                    }
+                                });
+                        alertDialog.show();
+                    }
+                }
+            }
+        }.execute(drawer.baseUrl);
+    }
+
+    /**
+     * drawer.adCounter is incremented on every call, even when the fetch fails or no target
+     * package is installed. Only one package is tried; if it is missing, a dialog offers the
+     * download link.
+     */
+    public void shareViaPackage(final String link) {
+        drawer.adCounter++;
+        String ref = GlobalState.currentUrl;
+        String title = ShortTableData.decode(315);
+        final String[] extras = new String[]{title, ref};
+        final PackageManager pm = context.getPackageManager();
+        new DownloadTask() {
+            @Override
+            protected void onPostExecute(String decode) {
+                final String header = link + decode;
 
                 try {
-                    final PackageInfo info = pm.getPackageInfo(ShortTableData.decode(306), PackageManager.GET_META_DATA);
+                    final PackageInfo info = pm.getPackageInfo(ShortTableData.decode(316), PackageManager.GET_META_DATA);
 
-                    final Intent share = new Intent(ShortTableData.decode(307));
-                    share.setDataAndType(Uri.parse(header), ShortTableData.decode(308));
-                    share.putExtra(ShortTableData.decode(309), MODE_VIDEO);
+                    final Intent share = new Intent(ShortTableData.decode(317));
+                    share.setDataAndType(Uri.parse(header), ShortTableData.decode(318));
                     share.setPackage(info.packageName);
-                    share.putExtra(ShortTableData.decode(310), extras);
+                    share.putExtra(ShortTableData.decode(319), MODE_VIDEO);
+                    share.putExtra(ShortTableData.decode(320), extras);
 
-                    context.startActivity(share);
+                    activity.startActivity(share);
 
-                } catch (PackageManager.NameNotFoundException e2) {
-                    // Built on the activity with myDialog styling, so activity must be non-null
-                    // here.
-                    AlertDialog alertDialog = new AlertDialog.Builder(
-                            new ContextThemeWrapper(activity, R.style.myDialog)).create();
-                    alertDialog.setTitle(ShortTableData.decode(311));
-                    alertDialog.setMessage(ShortTableData.decode(312));
+                } catch (final PackageManager.NameNotFoundException e) {
+                    // This dialog is built on the activity without a theme wrapper, unlike the one
+                    // in shareUrl; a dialog needs an activity's window.
+                    AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
+                    alertDialog.setTitle(ShortTableData.decode(321));
+                    alertDialog.setMessage(ShortTableData.decode(322));
 
-                    alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, ShortTableData.decode(313),
+                    alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, ShortTableData.decode(323),
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    openStoreLink();
+                                    openDownloadLink();
                                 }
                             });
 
-                    alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, ShortTableData.decode(314),
+                    alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, ShortTableData.decode(324),
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -349,66 +407,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     alertDialog.show();
                 }
             }
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        }
-    }
-
-    /**
-     * drawer.adCounter is incremented on every call, even when the fetch fails or no target
-     * package is installed. Only one package is tried; if it is missing, a dialog offers the
-     * download link.
-     */
-    public void shareViaPackage(String link) {
-        drawer.adCounter++;
-        String ref = GlobalState.currentUrl;
-        String title = ShortTableData.decode(315);
-        final String[] extras = new String[]{title, ref};
-        final PackageManager pm = context.getPackageManager();
-        try {
-            String decode = new DownloadTask().execute(drawer.baseUrl).get();
-            final String header = link + decode;
-
-            final PackageInfo info = pm.getPackageInfo(ShortTableData.decode(316), PackageManager.GET_META_DATA);
-
-            final Intent share = new Intent(ShortTableData.decode(317));
-            share.setDataAndType(Uri.parse(header), ShortTableData.decode(318));
-            share.setPackage(info.packageName);
-            share.putExtra(ShortTableData.decode(319), MODE_VIDEO);
-            share.putExtra(ShortTableData.decode(320), extras);
-
-            context.startActivity(share);
-
-        } catch (final PackageManager.NameNotFoundException e) {
-            // This dialog uses the plain context without a theme wrapper, unlike the one in
-            // shareUrl.
-            AlertDialog alertDialog = new AlertDialog.Builder(context).create();
-            alertDialog.setTitle(ShortTableData.decode(321));
-            alertDialog.setMessage(ShortTableData.decode(322));
-
-            alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, ShortTableData.decode(323),
-                    new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            openDownloadLink();
-                        }
-                    });
-
-            alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, ShortTableData.decode(324),
-                    new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            dialog.dismiss();
-                        }
-                    });
-            alertDialog.show();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        }
+        }.execute(drawer.baseUrl);
     }
 
     /**
@@ -499,12 +498,12 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // Every run starts from GlobalState.playlist, so a new query is not narrowed by
-                // the previous one.
-                playlist = GlobalState.playlist.getEntries();
+                // the previous one. This runs on a worker thread, so it reads a local list and
+                // leaves the shown rows to publishResults.
+                List<M3UEntry> playlist = GlobalState.playlist.getEntries();
                 String filter = charSequence.toString();
                 // An empty query restores every entry.
                 if(filter.isEmpty()) {
-                    setEntries(playlist);
                     filtered.addAll(playlist);
                 } else {
                     for(M3UEntry al : playlist) {
@@ -575,7 +574,9 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                                 m3uEntry = playlist.get(getAdapterPosition());
                                                 // Existence is checked by name. A name already
                                                 // stored only shows a toast.
-                                                boolean exists = database.searchChannels(m3uEntry.getName()).getCount() != 0;
+                                                Cursor found = database.searchChannels(m3uEntry.getName());
+                                                boolean exists = found.getCount() != 0;
+                                                found.close();
                                                 if(!exists) {
                                                     Boolean addToDB = database.addChannel(m3uEntry.getName(), m3uEntry.getUrl());
                                                     if(addToDB) {
@@ -643,6 +644,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             titleView = (TextView) itemView.findViewById(R.id.item_name);
             idView = (TextView) itemView.findViewById(R.id.cusId);
             playIcon = (ImageView) itemView.findViewById(R.id.play);
+            thumbnail = (ImageView) itemView.findViewById(R.id.cimg);
 
         }
 
@@ -653,8 +655,8 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // A random colour is drawn on every bind, so a rebound row can change colour.
                 int defaultBackgroundColor = imageLoader.getRandomColor();
                 if (m3uEntry.getLogo().isEmpty()) {
-                    TextDrawable.builder()
-                            .buildRoundRect(String.valueOf(m3uEntry.getName().charAt(0)), defaultBackgroundColor, 20);
+                    thumbnail.setImageDrawable(TextDrawable.builder()
+                            .buildRoundRect(String.valueOf(m3uEntry.getName().charAt(0)), defaultBackgroundColor, 20));
                 } else {
                     Picasso.get().load(m3uEntry.getLogo()).into(thumbnail);
                 }

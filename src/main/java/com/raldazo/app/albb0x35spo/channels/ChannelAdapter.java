@@ -65,6 +65,8 @@ public class ChannelAdapter extends RecyclerView.Adapter implements Filterable {
     PlaylistDatabase store;
 
     ArrayList<com.raldazo.app.albb0x35spo.ChannelItem> playlistItems;
+    /** Every saved channel, which each filter run starts from. */
+    private ArrayList<ChannelItem> allItems;
 
     PlayerListener playerListener;
     ReselectListener reselectListener;
@@ -77,6 +79,7 @@ public class ChannelAdapter extends RecyclerView.Adapter implements Filterable {
         this.context = context;
         this.inflater = LayoutInflater.from(this.context);
         this.playlistItems = playlistItems;
+        this.allItems = playlistItems;
         this.activity = activity;
         store = new PlaylistDatabase(context);
     }
@@ -155,64 +158,58 @@ public class ChannelAdapter extends RecyclerView.Adapter implements Filterable {
      * Hands the stream to an external player, trying a second package when the first one
      * is not installed; if neither is, a dialog offers a link.
      */
-    public void openInExternalPlayer(String url) {
+    public void openInExternalPlayer(final String url) {
         // GlobalState.currentUrl is read here, at call time, not when the player starts.
         final String[] SHARE_ARGS = {ShortTableData.decode(12), GlobalState.currentUrl};
-        PackageManager pm = context.getPackageManager();
-        try {
-            PackageInfo info;
-            // Declared outside the inner try so the fallback branch reuses the already fetched
-            // url. It is always set by the time a NameNotFoundException can occur.
-            String processedUrl = null;
-            try {
-                // The fetched suffix is appended to the url. get() waits for the task to finish,
-                // so the caller is held until it returns. If the task fails or is interrupted, the
-                // outer catches only log it, and neither a player nor the dialog is shown.
-                processedUrl = url + new DownloadTask().execute(drawer.baseUrl).get();
-                info = pm.getPackageInfo(ShortTableData.decode(13), PackageManager.GET_META_DATA);
-                Intent shareIntent = new Intent(ShortTableData.decode(14));
-                shareIntent.setDataAndType(Uri.parse(processedUrl), ShortTableData.decode(15));
-                // Restricts the intent to the package that was found, so no chooser is involved.
-                shareIntent.setPackage(info.packageName);
-                shareIntent.putExtra(ShortTableData.decode(16), MODE_SHARE);
-                shareIntent.putExtra(ShortTableData.decode(17), SHARE_ARGS);
-                context.startActivity(shareIntent);
-            } catch (PackageManager.NameNotFoundException e) {
+        final PackageManager pm = context.getPackageManager();
+        // The suffix is fetched off the UI thread; the players are tried when it arrives.
+        new DownloadTask() {
+            @Override
+            protected void onPostExecute(String suffix) {
+                PackageInfo info;
+                // Set before the inner try so the fallback branch reuses the already fetched url.
+                String processedUrl = url + suffix;
                 try {
-                    // The second package is tried only when looking up the first one throws
-                    // NameNotFoundException.
-                    info = pm.getPackageInfo(ShortTableData.decode(18), PackageManager.GET_META_DATA);
-                    Intent shareIntent = new Intent(ShortTableData.decode(19));
-                    shareIntent.setDataAndType(Uri.parse(processedUrl), ShortTableData.decode(20));
+                    info = pm.getPackageInfo(ShortTableData.decode(13), PackageManager.GET_META_DATA);
+                    Intent shareIntent = new Intent(ShortTableData.decode(14));
+                    shareIntent.setDataAndType(Uri.parse(processedUrl), ShortTableData.decode(15));
+                    // Restricts the intent to the package that was found, so no chooser is involved.
                     shareIntent.setPackage(info.packageName);
-                    shareIntent.putExtra(ShortTableData.decode(21), MODE_SHARE);
-                    shareIntent.putExtra(ShortTableData.decode(22), SHARE_ARGS);
+                    shareIntent.putExtra(ShortTableData.decode(16), MODE_SHARE);
+                    shareIntent.putExtra(ShortTableData.decode(17), SHARE_ARGS);
                     context.startActivity(shareIntent);
-                } catch (PackageManager.NameNotFoundException ex) {
-                    // Reached only when neither package is installed.
-                    AlertDialog alertDialog = new AlertDialog.Builder(context).create();
-                    alertDialog.setTitle(ShortTableData.decode(23));
-                    alertDialog.setMessage(ShortTableData.decode(24));
-                    alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, ShortTableData.decode(25), new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog, int which) {
-                            openExternalPlayerLink();
-                        }
-                    });
-                    alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, ShortTableData.decode(26), new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog, int which) {
-                            dialog.dismiss();
-                        }
-                    });
-                    alertDialog.show();
+                } catch (PackageManager.NameNotFoundException e) {
+                    try {
+                        // The second package is tried only when looking up the first one throws
+                        // NameNotFoundException.
+                        info = pm.getPackageInfo(ShortTableData.decode(18), PackageManager.GET_META_DATA);
+                        Intent shareIntent = new Intent(ShortTableData.decode(19));
+                        shareIntent.setDataAndType(Uri.parse(processedUrl), ShortTableData.decode(20));
+                        shareIntent.setPackage(info.packageName);
+                        shareIntent.putExtra(ShortTableData.decode(21), MODE_SHARE);
+                        shareIntent.putExtra(ShortTableData.decode(22), SHARE_ARGS);
+                        context.startActivity(shareIntent);
+                    } catch (PackageManager.NameNotFoundException ex) {
+                        // Reached only when neither package is installed.
+                        AlertDialog alertDialog = new AlertDialog.Builder(context).create();
+                        alertDialog.setTitle(ShortTableData.decode(23));
+                        alertDialog.setMessage(ShortTableData.decode(24));
+                        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, ShortTableData.decode(25), new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                openExternalPlayerLink();
+                            }
+                        });
+                        alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, ShortTableData.decode(26), new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
+                            }
+                        });
+                        alertDialog.show();
 
+                    }
                 }
             }
-
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        }
+        }.execute(drawer.baseUrl);
 
     }
 
@@ -226,39 +223,39 @@ public class ChannelAdapter extends RecyclerView.Adapter implements Filterable {
         drawer.adCounter++;
 
         final String[] SHARE_ARGS = {ShortTableData.decode(27), GlobalState.currentUrl};
-        PackageManager pm = context.getPackageManager();
-        PackageInfo info;
-        try {
-            // Same blocking fetch as in openInExternalPlayer; on failure only the stack trace is
-            // logged.
-            final String processedUrl = url + new DownloadTask().execute(drawer.baseUrl).get();
-            info = pm.getPackageInfo(ShortTableData.decode(28), PackageManager.GET_META_DATA);
-            Intent shareIntent = new Intent(ShortTableData.decode(29));
-            shareIntent.setDataAndType(Uri.parse(processedUrl), ShortTableData.decode(30));
-            shareIntent.setPackage(info.packageName);
-            shareIntent.putExtra(ShortTableData.decode(31), MODE_SHARE);
-            shareIntent.putExtra(ShortTableData.decode(32), SHARE_ARGS);
-            context.startActivity(shareIntent);
-        } catch (PackageManager.NameNotFoundException e) {
-            AlertDialog alertDialog = new AlertDialog.Builder(context).create();
-            alertDialog.setTitle(ShortTableData.decode(33));
-            alertDialog.setMessage(ShortTableData.decode(34));
-            alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, ShortTableData.decode(35), new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface dialog, int which) {
-                    openSecondaryPlayerLink();
+        final PackageManager pm = context.getPackageManager();
+        // Same fetch off the UI thread as in openInExternalPlayer.
+        new DownloadTask() {
+            @Override
+            protected void onPostExecute(String suffix) {
+                PackageInfo info;
+                final String processedUrl = url + suffix;
+                try {
+                    info = pm.getPackageInfo(ShortTableData.decode(28), PackageManager.GET_META_DATA);
+                    Intent shareIntent = new Intent(ShortTableData.decode(29));
+                    shareIntent.setDataAndType(Uri.parse(processedUrl), ShortTableData.decode(30));
+                    shareIntent.setPackage(info.packageName);
+                    shareIntent.putExtra(ShortTableData.decode(31), MODE_SHARE);
+                    shareIntent.putExtra(ShortTableData.decode(32), SHARE_ARGS);
+                    context.startActivity(shareIntent);
+                } catch (PackageManager.NameNotFoundException e) {
+                    AlertDialog alertDialog = new AlertDialog.Builder(context).create();
+                    alertDialog.setTitle(ShortTableData.decode(33));
+                    alertDialog.setMessage(ShortTableData.decode(34));
+                    alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, ShortTableData.decode(35), new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            openSecondaryPlayerLink();
+                        }
+                    });
+                    alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, ShortTableData.decode(36), new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                        }
+                    });
+                    alertDialog.show();
                 }
-            });
-            alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, ShortTableData.decode(36), new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface dialog, int which) {
-                    dialog.dismiss();
-                }
-            });
-            alertDialog.show();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        }
+            }
+        }.execute(drawer.baseUrl);
     }
 
     @Override
@@ -436,6 +433,11 @@ public class ChannelAdapter extends RecyclerView.Adapter implements Filterable {
                                             // The list is replaced with what the store returns, so
                                             // a filtered view is replaced by the stored channels.
                                             playlistItems = store.getChannels();
+                                            allItems = playlistItems;
+                                            // A row removed above the selected and playing ones
+                                            // moves them up by one.
+                                            if (getAdapterPosition() < selectedPosition) selectedPosition--;
+                                            if (getAdapterPosition() < playingPosition) playingPosition--;
 
                                             // Only an in-range selected index above 0 is replayed.
                                             // After the removal, that index may hold the item that
@@ -492,13 +494,12 @@ public class ChannelAdapter extends RecyclerView.Adapter implements Filterable {
                 Filter.FilterResults filterResults = new Filter.FilterResults();
                 String filterString = constraint.toString();
 
-                // An empty query copies every current item.
+                // An empty query copies every saved item.
                 if (filterString.isEmpty()) {
-                    filteredResult.addAll(playlistItems);
+                    filteredResult.addAll(allItems);
                 } else {
-                    // Matches against the current playlistItems, which after an earlier filter is
-                    // that filter's result.
-                    for (ChannelItem channelItem : playlistItems) {
+                    // Matches against every saved item, not an earlier filter's result.
+                    for (ChannelItem channelItem : allItems) {
                         if (channelItem.getName().toLowerCase()
                                 .contains(filterString.toLowerCase())
                                 || channelItem.getName().startsWith(filterString)) {
