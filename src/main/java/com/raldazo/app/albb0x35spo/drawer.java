@@ -69,7 +69,6 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
@@ -210,12 +209,12 @@ public class drawer extends AppCompatActivity implements PlaylistAdapter.PlayerL
 	}
 
 	private void playVideo(final String url) {
-		// 1. Remove the controller.
 		// DownloadTask fetches baseUrl off the UI thread; its result is appended to the stream
 		// URL when it arrives, and only then is the player set.
 		new DownloadTask() {
 			@Override
 			protected void onPostExecute(String suffix) {
+				// 1. Remove the controller.
 				videoView.setMediaController(null);
 				// 2. Set the callbacks.
 				videoView.setOnCompletionListener(drawer.this);

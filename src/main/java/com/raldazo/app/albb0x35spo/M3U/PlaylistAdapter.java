@@ -39,7 +39,6 @@ import io.table.ShortTableData;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
 
 /**
  * Adapter over M3U entries. Each row shows a 1-based number, a favourite star and a play marker on

@@ -33,7 +33,6 @@ import com.raldazo.app.albb0x35spo.drawer;
 import io.table.ShortTableData;
 
 import java.util.ArrayList;
-import java.util.concurrent.ExecutionException;
 
 /**
  * Adapter for rendering playlists.
