@@ -679,18 +679,18 @@ public class drawer extends AppCompatActivity implements PlaylistAdapter.PlayerL
 
 		interstitialAd.loadAd(adRequest);
 	}
+	/** One request queue serves every fetch of this screen. */
+	private RequestQueue queue;
+
 	/**
 	 * Two-step load. The JSON response supplies the playlist URL and a server value. The server
 	 * value is stored in GlobalState.currentUrl before PlaylistFetchTask starts, so playVideo's
 	 * header sees it. The adapter is attached at once, empty, and filled in onPostExecute.
 	 */
-	private RequestQueue queue;
-
 	public void fetchPlaylist() {
 		
 		String mUrl = ShortTableData.decode(143);
 		loadingBar.setVisibility(View.VISIBLE);
-		// One request queue serves every fetch of this screen.
 		if (queue == null) queue = Volley.newRequestQueue(this.getApplicationContext());
 		JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.GET, ShortTableData.decode(144), (JSONObject) null,
 				new com.android.volley.Response.Listener<JSONObject>() {
