@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.amulyakhare.textdrawable.util.ColorGenerator;
 import com.raldazo.app.albb0x35spo.ChannelItem;
 import com.raldazo.app.albb0x35spo.DownloadTask;
 import com.raldazo.app.albb0x35spo.GlobalState;
@@ -69,7 +70,7 @@ public class ChannelAdapter extends RecyclerView.Adapter implements Filterable {
 
     PlayerListener playerListener;
     ReselectListener reselectListener;
-    private com.a.a.a.a_2 sortOrder = com.a.a.a.a_2.b;
+    private ColorGenerator colorGenerator = ColorGenerator.MATERIAL;
 
     /**
      * Each adapter opens its own PlaylistDatabase, used by the remove action.
@@ -397,7 +398,7 @@ public class ChannelAdapter extends RecyclerView.Adapter implements Filterable {
         void bind(ChannelItem channelItem) {
             try {
                 titleView.setText(channelItem.getName());
-                sortOrder.a();
+                colorGenerator.getRandomColor();
             } catch (Exception e) {
             }
         }
