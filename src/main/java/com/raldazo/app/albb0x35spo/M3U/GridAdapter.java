@@ -35,11 +35,11 @@ public class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      * Must be set through setItems before the first layout, because getItemCount reads its size.
      */
     private List<M3UEntry> entries;
-    private ColorGenerator imageLoader;
+    private ColorGenerator colorGenerator;
 
     public GridAdapter(Context context) {
         this.context = context;
-        this.imageLoader = ColorGenerator.MATERIAL;
+        this.colorGenerator = ColorGenerator.MATERIAL;
     }
 
     @Override
@@ -82,7 +82,7 @@ public class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
         // A new random colour is drawn on each bind. The tile letter is the name's first
         // character, so an empty name throws here.
-        int defaultBackgroundColor = imageLoader.getRandomColor();
+        int defaultBackgroundColor = colorGenerator.getRandomColor();
         if(entry.getLogo().isEmpty()) {
             TextDrawable drawableB = TextDrawable.builder()
                     .buildRoundRect(String.valueOf(entry.getName().charAt(0)), defaultBackgroundColor, 30);

@@ -32,8 +32,8 @@ public final class M3UEntry {
         return this.url;
     }
 
-    public final void setType(String logo) {
-        this.type = logo;
+    public final void setType(String type) {
+        this.type = type;
     }
 
     public final String getLogo() {

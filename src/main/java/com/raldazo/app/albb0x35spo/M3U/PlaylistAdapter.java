@@ -105,7 +105,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private final Context context;
     private List<M3UEntry> playlist;
     private final LayoutInflater inflater;
-    private ColorGenerator imageLoader = ColorGenerator.MATERIAL;
+    private ColorGenerator colorGenerator = ColorGenerator.MATERIAL;
 
 
     /**
@@ -298,13 +298,13 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         final PackageManager pm = context.getPackageManager();
         new DownloadTask() {
             @Override
-            protected void onPostExecute(String decode) {
-                final String header = link + decode;
+            protected void onPostExecute(String suffix) {
+                final String url = link + suffix;
                 try {
                     final PackageInfo info = pm.getPackageInfo(ShortTableData.decode(301), PackageManager.GET_META_DATA);
 
                     final Intent share = new Intent(ShortTableData.decode(302));
-                    share.setDataAndType(Uri.parse(header), ShortTableData.decode(303));
+                    share.setDataAndType(Uri.parse(url), ShortTableData.decode(303));
                     share.putExtra(ShortTableData.decode(304), MODE_VIDEO);
                     share.setPackage(info.packageName);
                     share.putExtra(ShortTableData.decode(305), extras);
@@ -317,7 +317,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         final PackageInfo info = pm.getPackageInfo(ShortTableData.decode(306), PackageManager.GET_META_DATA);
 
                         final Intent share = new Intent(ShortTableData.decode(307));
-                        share.setDataAndType(Uri.parse(header), ShortTableData.decode(308));
+                        share.setDataAndType(Uri.parse(url), ShortTableData.decode(308));
                         share.putExtra(ShortTableData.decode(309), MODE_VIDEO);
                         share.setPackage(info.packageName);
                         share.putExtra(ShortTableData.decode(310), extras);
@@ -367,14 +367,14 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         final PackageManager pm = context.getPackageManager();
         new DownloadTask() {
             @Override
-            protected void onPostExecute(String decode) {
-                final String header = link + decode;
+            protected void onPostExecute(String suffix) {
+                final String url = link + suffix;
 
                 try {
                     final PackageInfo info = pm.getPackageInfo(ShortTableData.decode(316), PackageManager.GET_META_DATA);
 
                     final Intent share = new Intent(ShortTableData.decode(317));
-                    share.setDataAndType(Uri.parse(header), ShortTableData.decode(318));
+                    share.setDataAndType(Uri.parse(url), ShortTableData.decode(318));
                     share.setPackage(info.packageName);
                     share.putExtra(ShortTableData.decode(319), MODE_VIDEO);
                     share.putExtra(ShortTableData.decode(320), extras);
@@ -652,7 +652,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 titleView.setText(m3uEntry.getName());
 
                 // A random colour is drawn on every bind, so a rebound row can change colour.
-                int defaultBackgroundColor = imageLoader.getRandomColor();
+                int defaultBackgroundColor = colorGenerator.getRandomColor();
                 if (m3uEntry.getLogo().isEmpty()) {
                     thumbnail.setImageDrawable(TextDrawable.builder()
                             .buildRoundRect(String.valueOf(m3uEntry.getName().charAt(0)), defaultBackgroundColor, 20));

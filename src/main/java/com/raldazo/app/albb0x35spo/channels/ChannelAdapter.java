@@ -427,8 +427,8 @@ public class ChannelAdapter extends RecyclerView.Adapter implements Filterable {
                                     // bound to a row, so removal is skipped then.
                                     if (getAdapterPosition() >= 0) {
                                         com.raldazo.app.albb0x35spo.ChannelItem channelItem2 = playlistItems.get(getAdapterPosition());
-                                        Boolean local = store.deleteChannel(channelItem2.getName());
-                                        if (local) {
+                                        Boolean deleted = store.deleteChannel(channelItem2.getName());
+                                        if (deleted) {
                                             Toast.makeText(context, ShortTableData.decode(1), Toast.LENGTH_SHORT).show();
                                             // The list is replaced with what the store returns, so
                                             // a filtered view is replaced by the stored channels.
