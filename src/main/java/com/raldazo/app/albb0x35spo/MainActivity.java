@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -102,7 +103,7 @@ public class MainActivity extends AppCompatActivity {
 
             startActivity(myIntent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, ShortTableData.decode(379) + e, 1).show();
+            Toast.makeText(this, ShortTableData.decode(379) + e, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -143,7 +144,7 @@ public class MainActivity extends AppCompatActivity {
                 if (adTimer != null) {
                     adTimer.cancel();
                 }
-                Toast.makeText(MainActivity.this, ShortTableData.decode(358), 0).show();
+                Toast.makeText(MainActivity.this, ShortTableData.decode(358), Toast.LENGTH_SHORT).show();
 
 
                 super.onAdClicked();
@@ -223,13 +224,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Volley method 0 is GET. All five keys must be present: one missing throws JSONException
-     * before any action, and the error toast shows.
+     * All five keys must be present: one missing throws JSONException before any action, and the
+     * error toast shows.
      */
     public void fetchRemoteConfig() {
 
         String url = ShortTableData.decode(375);
-        Volley.newRequestQueue(getApplicationContext()).add(new JsonObjectRequest(0, ShortTableData.decode(376), (JSONObject) null,
+        Volley.newRequestQueue(getApplicationContext()).add(new JsonObjectRequest(Request.Method.GET, ShortTableData.decode(376), (JSONObject) null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -379,7 +380,7 @@ public class MainActivity extends AppCompatActivity {
                                                 interstitialAd.show();
                                                 loadInterstitialAd();
                                             } else {
-                                                Toast.makeText(MainActivity.this, ShortTableData.decode(347), 0).show();
+                                                Toast.makeText(MainActivity.this, ShortTableData.decode(347), Toast.LENGTH_SHORT).show();
                                             }
                                         }
                                     }

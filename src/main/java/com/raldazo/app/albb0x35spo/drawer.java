@@ -314,7 +314,7 @@ public class drawer extends AppCompatActivity implements PlaylistAdapter.PlayerL
 		activeList = plylst;
 		currentUrl = url;
 
-		SharedPreferences prefs2 = getSharedPreferences(ShortTableData.decode(145), 0);
+		SharedPreferences prefs2 = getSharedPreferences(ShortTableData.decode(145), MODE_PRIVATE);
 
 		// The first matching preference wins: internal player, then the alternative external
 		// player, then the external player, else plain internal playback. In this branch a tap
@@ -365,7 +365,7 @@ public class drawer extends AppCompatActivity implements PlaylistAdapter.PlayerL
 		activeList = plylst;
 		currentUrl = url;
 
-		SharedPreferences prefs2 = getSharedPreferences(ShortTableData.decode(155), 0);
+		SharedPreferences prefs2 = getSharedPreferences(ShortTableData.decode(155), MODE_PRIVATE);
 		// Unlike onPlay, queueing in internal mode always plays and enters fullscreen, even when
 		// already fullscreen.
 		if (prefs2.getString(ShortTableData.decode(156), ShortTableData.decode(157)).equals(ShortTableData.decode(158))) {
@@ -872,7 +872,7 @@ public class drawer extends AppCompatActivity implements PlaylistAdapter.PlayerL
 				// Acts on touch-down only. Returning true consumes the whole gesture, so the
 				// view's own touch handling never runs.
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
-					SharedPreferences prefs2 = getSharedPreferences(ShortTableData.decode(75), 0);
+					SharedPreferences prefs2 = getSharedPreferences(ShortTableData.decode(75), MODE_PRIVATE);
 					if (prefs2.getString(ShortTableData.decode(76), ShortTableData.decode(77)).equals(ShortTableData.decode(78))) {
 						if (fullscreen)
 							exitFullscreen();

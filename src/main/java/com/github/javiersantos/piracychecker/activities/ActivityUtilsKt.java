@@ -13,13 +13,12 @@ public final class ActivityUtilsKt {
     }
 
     public static final void a(View receiver, boolean dark) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int flags = receiver.getSystemUiVisibility();
-            // 8192 (0x2000) is the light status bar flag
             if (dark) {
-                flags |= 8192;
+                flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             } else {
-                flags &= ~8192;
+                flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             }
             receiver.setSystemUiVisibility(flags);
         }
