@@ -119,9 +119,7 @@ public class MainActivity extends AppCompatActivity {
         Log.e(ShortTableData.decode(372), ShortTableData.decode(373));
         // The container must be an AdView, or this cast throws.
         AdView adView = (AdView) adContainer;
-        com.google.android.gms.ads.AdRequest adRequest =
-                new com.google.android.gms.ads.AdRequest.Builder()
-                        .build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
@@ -197,8 +195,7 @@ public class MainActivity extends AppCompatActivity {
         adTimer.scheduleAtFixedRate(adTimerTask, 1000, 1000);
         View adView = promptView.findViewById(R.id.adView);
         bindAd(adView, countdownDialog);
-        AlertDialog dialog = countdownDialog;
-        dialog.show();
+        countdownDialog.show();
 
     }
 

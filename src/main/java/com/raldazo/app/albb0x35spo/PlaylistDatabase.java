@@ -62,12 +62,8 @@ public class PlaylistDatabase extends SQLiteOpenHelper {
     }
 
     public boolean deleteChannel(String name){
-        boolean result;
-
         SQLiteDatabase db = this.getWritableDatabase();
-        result=db.delete(ShortTableData.decode(43), ShortTableData.decode(44), new String[]{name})>0;
-
-        return result;
+        return db.delete(ShortTableData.decode(43), ShortTableData.decode(44), new String[]{name})>0;
     }
     public boolean addChannel(String name,String url){
 

@@ -558,18 +558,18 @@ public class drawer extends AppCompatActivity implements PlaylistAdapter.PlayerL
 		param1 = (ViewGroup.MarginLayoutParams) container1.getLayoutParams();
 		container2 = (LinearLayout) findViewById(R.id.li);
 		param200 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-				LayoutParams.MATCH_PARENT, (float)1.7);
+				LayoutParams.MATCH_PARENT, 1.7f);
 		container2
 				.setLayoutParams(param200);
 
 		container = (RelativeLayout) findViewById(R.id.rer1);
 		param = new LinearLayout.LayoutParams(0,
-				LayoutParams.MATCH_PARENT, (float)0.0);
+				LayoutParams.MATCH_PARENT, 0.0f);
 		container.setLayoutParams(param);
 		container.setVisibility(View.GONE);
 
 		param2 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-				LayoutParams.MATCH_PARENT, (float)0.0);
+				LayoutParams.MATCH_PARENT, 0.0f);
 		findViewById(R.id.toplayout).setPadding(0, 0, 0, 0);
 		param2.setMargins(0, 0, 0, 0);
 		container1.setLayoutParams(param2);
@@ -607,23 +607,23 @@ public class drawer extends AppCompatActivity implements PlaylistAdapter.PlayerL
 		container = (RelativeLayout) findViewById(R.id.rer1);
 		container.setVisibility(View.VISIBLE);
 		param = new LinearLayout.LayoutParams(0,
-				LayoutParams.MATCH_PARENT, (float)1.0);
+				LayoutParams.MATCH_PARENT, 1.0f);
 		container.setLayoutParams(param);
 		container2 = (LinearLayout) findViewById(R.id.li);
 		param200 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-				0, (float)1.7);
+				0, 1.7f);
 		container2
 				.setLayoutParams(param200);
 		container2 = (LinearLayout) findViewById(R.id.parent);
 		param2 = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT,
-				(float)1.0);
+				1.0f);
 		container2.setOrientation(LinearLayout.VERTICAL);
 		container2.setWeightSum(2);
 		container2.setLayoutParams(param2);
 		
 		// Half the display width in pixels, e.g. a 1920 px wide screen gives r1 a width of 960 px.
 		param2 = new LinearLayout.LayoutParams(width / 2, 0,
-				(float)1.0);
+				1.0f);
 
 		RelativeLayout container3 = (RelativeLayout) findViewById(R.id.r2);
 		RelativeLayout.LayoutParams param3 = (RelativeLayout.LayoutParams) container3
@@ -654,9 +654,7 @@ public class drawer extends AppCompatActivity implements PlaylistAdapter.PlayerL
 	 */
 	public void showChannelList() {
 		
-		ArrayList<ChannelItem> itemsSend = new ArrayList<>();
-		itemsSend.clear();
-		itemsSend = dataSource.getChannels();
+		ArrayList<ChannelItem> itemsSend = dataSource.getChannels();
 		if (itemsSend.size() > 0) {
 			String s = Uri.parse(itemsSend.get(0).getUrl()).toString();
 			playVideo(s);

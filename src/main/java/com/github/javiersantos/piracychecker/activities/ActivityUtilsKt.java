@@ -8,8 +8,7 @@ public final class ActivityUtilsKt {
     public static final String a(Context receiver) {
         // This needs the manifest label to be a string resource. With a literal label, labelRes is
         // zero and getString throws.
-        String string = receiver.getString(receiver.getApplicationInfo().labelRes);
-        return string;
+        return receiver.getString(receiver.getApplicationInfo().labelRes);
     }
 
     public static final void a(View receiver, boolean dark) {

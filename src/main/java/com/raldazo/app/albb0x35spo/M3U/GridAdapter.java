@@ -84,9 +84,8 @@ public class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         // character, so an empty name throws here.
         int defaultBackgroundColor = colorGenerator.getRandomColor();
         if(entry.getLogo().isEmpty()) {
-            TextDrawable drawableB = TextDrawable.builder()
-                    .buildRoundRect(String.valueOf(entry.getName().charAt(0)), defaultBackgroundColor, 30);
-            holder.coverView.setImageDrawable(drawableB);
+            holder.coverView.setImageDrawable(TextDrawable.builder()
+                    .buildRoundRect(String.valueOf(entry.getName().charAt(0)), defaultBackgroundColor, 30));
         } else {
             Picasso.get().load(entry.getLogo()).into(holder.coverView);
         }

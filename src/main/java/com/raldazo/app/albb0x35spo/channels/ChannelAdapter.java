@@ -488,7 +488,7 @@ public class ChannelAdapter extends RecyclerView.Adapter implements Filterable {
         // publishResults hands the same list to updateItems.
         final ArrayList<ChannelItem> filteredResult = new ArrayList<>();
 
-        Filter filter = new Filter() {
+        return new Filter() {
             @Override
             protected Filter.FilterResults performFiltering(CharSequence constraint) {
                 Filter.FilterResults filterResults = new Filter.FilterResults();
@@ -521,8 +521,6 @@ public class ChannelAdapter extends RecyclerView.Adapter implements Filterable {
                 updateItems(filteredResult);
             }
         };
-
-        return filter;
 
     }
 
