@@ -111,7 +111,7 @@ public class MainActivity extends AppCompatActivity {
      * Loads a banner into the container. The onAdClicked() callback closes the given dialog and stops the
      * shared countdown timer.
      */
-    public void bindAd(View adContainer, final AlertDialog dailog) {
+    public void bindAd(View adContainer, final AlertDialog dialog) {
         if (adContainer == null) {
             Log.e(ShortTableData.decode(370), ShortTableData.decode(371));
             return;
@@ -131,9 +131,9 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onAdClicked() {
-                if (dailog != null) {
-                    if (dailog.isShowing()) {
-                        dailog.dismiss();
+                if (dialog != null) {
+                    if (dialog.isShowing()) {
+                        dialog.dismiss();
                     }
                 }
                 if (adTimerTask != null) {

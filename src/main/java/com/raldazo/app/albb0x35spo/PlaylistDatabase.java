@@ -50,11 +50,11 @@ public class PlaylistDatabase extends SQLiteOpenHelper {
         c.moveToFirst();
         while(!c.isAfterLast()){
 
-            ChannelItem cM=new ChannelItem();
-            cM.setName(c.getString(c.getColumnIndex(ShortTableData.decode(57))));
-            cM.setUrl(c.getString(c.getColumnIndex(ShortTableData.decode(58))));
+            ChannelItem channel=new ChannelItem();
+            channel.setName(c.getString(c.getColumnIndex(ShortTableData.decode(57))));
+            channel.setUrl(c.getString(c.getColumnIndex(ShortTableData.decode(58))));
 
-            arrChannels.add(cM);
+            arrChannels.add(channel);
             c.moveToNext();
         }
         c.close();

@@ -29,7 +29,7 @@ public class PrefsHelper
             return instance;
     }
 
-    public static String getString2(final Context context, final String key, final String def) {
+    public static String getString(final Context context, final String key, final String def) {
         return getPrefs(context).getString(key, def);
     }
 

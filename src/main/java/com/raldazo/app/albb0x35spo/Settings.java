@@ -22,8 +22,8 @@ public class Settings extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        Intent fromD = getIntent();
-        String key = fromD.getStringExtra(decode(440));
+        Intent intent = getIntent();
+        String key = intent.getStringExtra(decode(440));
         if(key.equals(decode(441)))
         {
             Intent i = new Intent(Settings.this, drawer.class);

@@ -133,14 +133,14 @@ public class drawer extends AppCompatActivity implements PlaylistAdapter.PlayerL
 	private class PlaylistFetchTask extends AsyncTask<String, Void, String> {
 		
 		protected String download(String... urls) {
-			HttpURLConnection new_key = null;
+			HttpURLConnection connection = null;
 			try {
 				URL jsonURL = new URL(urls[0]);
-				new_key = (HttpURLConnection) jsonURL.openConnection();
-				new_key.setDoOutput(true);
-				new_key.setDoInput(true);
+				connection = (HttpURLConnection) jsonURL.openConnection();
+				connection.setDoOutput(true);
+				connection.setDoInput(true);
 				StringBuilder data = new StringBuilder();
-				BufferedReader reader = new BufferedReader(new InputStreamReader(new_key.getInputStream()));
+				BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 				String line;
 				while ((line = reader.readLine()) != null) {
 					data.append(line);
@@ -152,7 +152,7 @@ public class drawer extends AppCompatActivity implements PlaylistAdapter.PlayerL
 			} catch (Exception e) {
 				Log.e(LOG_TAG, e.toString());
 			} finally {
-				if (new_key != null) new_key.disconnect();
+				if (connection != null) connection.disconnect();
 			}
 			// null means the download failed; onPostExecute then shows a toast instead of parsing.
 			return null;
@@ -836,8 +836,8 @@ public class drawer extends AppCompatActivity implements PlaylistAdapter.PlayerL
 			});
 		}
 
-		savedUrl = PrefsHelper.getString2(getApplicationContext(), ShortTableData.decode(105), ShortTableData.decode(106));
-		savedName = PrefsHelper.getString2(getApplicationContext(), ShortTableData.decode(107), ShortTableData.decode(108));
+		savedUrl = PrefsHelper.getString(getApplicationContext(), ShortTableData.decode(105), ShortTableData.decode(106));
+		savedName = PrefsHelper.getString(getApplicationContext(), ShortTableData.decode(107), ShortTableData.decode(108));
 
 		playProgressBar = (ProgressBar) findViewById(R.id._progress_play);
 		

@@ -147,8 +147,8 @@ public class ScreensTest {
     public void prefsHelperReadsDefaultsAndShowsNoToastFromApi21() {
         Context context = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("url", "http://127.0.0.1/list").commit();
-        assertEquals("http://127.0.0.1/list", PrefsHelper.getString2(context, "url", "none"));
-        assertEquals("none", PrefsHelper.getString2(context, "name", "none"));
+        assertEquals("http://127.0.0.1/list", PrefsHelper.getString(context, "url", "none"));
+        assertEquals("none", PrefsHelper.getString(context, "name", "none"));
         assertSame(PrefsHelper.getInstance(), PrefsHelper.getInstance());
         PrefsHelper.getInstance().showMessage(context, null, "offline");
         assertNull(ShadowToast.getLatestToast());
