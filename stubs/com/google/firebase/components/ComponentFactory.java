@@ -3,5 +3,5 @@
 package com.google.firebase.components;
 
 public interface ComponentFactory<T> {
-    T a(ComponentContainer container);
+    T create(ComponentContainer container);
 }

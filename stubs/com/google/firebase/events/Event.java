@@ -8,7 +8,7 @@ public class Event<T> {
         this.type = type;
     }
 
-    public Class<T> a() {
+    public Class<T> getType() {
         return type;
     }
 }

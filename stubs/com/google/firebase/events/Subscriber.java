@@ -2,5 +2,5 @@
 package com.google.firebase.events;
 
 public interface Subscriber {
-    <T> void a(Class<T> type, EventHandler<? super T> handler);
+    <T> void subscribe(Class<T> type, EventHandler<? super T> handler);
 }

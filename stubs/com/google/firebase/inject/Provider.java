@@ -2,5 +2,5 @@
 package com.google.firebase.inject;
 
 public interface Provider<T> {
-    T a();
+    T get();
 }

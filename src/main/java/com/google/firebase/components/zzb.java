@@ -8,7 +8,7 @@ final class zzb implements ComponentFactory {
     }
 
     @Override
-    public final Object a(ComponentContainer container) {
+    public final Object create(ComponentContainer container) {
         // The container argument is ignored. The result depends only on the held object.
         return Component.access$2500(this.a);
     }

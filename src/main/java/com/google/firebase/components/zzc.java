@@ -16,7 +16,7 @@ final class zzc implements ComponentFactory {
     }
 
     @Override
-    public final Object a(ComponentContainer container) {
+    public final Object create(ComponentContainer container) {
         return Component.access$1900(this.a);
     }
 }

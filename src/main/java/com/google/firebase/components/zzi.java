@@ -22,6 +22,6 @@ final class zzi implements Runnable {
 
     @Override
     public final void run() {
-        zzh.access$1900(this.a, this.b);
+        EventBus.access$1900(this.a, this.b);
     }
 }

@@ -3,7 +3,7 @@ package com.google.firebase.components;
 import com.google.firebase.inject.Provider;
 
 /**
- * Runs the factory again on every a() call. Single-instance caching comes from zzj wrapping it.
+ * Runs the factory again on every get() call. Single-instance caching comes from Lazy wrapping it.
  */
 final class zzk implements Provider {
     private final ComponentFactory a;
@@ -19,7 +19,7 @@ final class zzk implements Provider {
     }
 
     @Override
-    public final Object a() {
-        return zzj.access$1900(this.a, this.b);
+    public final Object get() {
+        return Lazy.access$1900(this.a, this.b);
     }
 }

@@ -31,30 +31,30 @@ public class ComponentsTest {
     public void eventBusQueuesUntilDrainedOnceThenDispatchesByExactClassOnEachExecutor() {
         Counting defaults = new Counting();
         Counting other = new Counting();
-        zzh bus = new zzh(defaults);
+        EventBus bus = new EventBus(defaults);
         List<Event<?>> strings = new ArrayList<>();
         List<Event<?>> sequences = new ArrayList<>();
         EventHandler<String> stringHandler = strings::add;
-        bus.a(String.class, stringHandler);
-        bus.a(CharSequence.class, other, (EventHandler<CharSequence>) sequences::add);
+        bus.subscribe(String.class, stringHandler);
+        bus.subscribe(CharSequence.class, other, (EventHandler<CharSequence>) sequences::add);
 
         Event<String> first = new Event<>(String.class);
         Event<String> second = new Event<>(String.class);
-        bus.a(first);
-        bus.a(second);
+        bus.publish(first);
+        bus.publish(second);
         assertEquals(0, strings.size());
-        bus.a();
-        bus.a();
+        bus.enablePublishingAndFlushPending();
+        bus.enablePublishingAndFlushPending();
         assertEquals(Arrays.asList(first, second), strings);
         assertEquals(0, sequences.size());
 
-        bus.a(String.class, other, stringHandler);
+        bus.subscribe(String.class, other, stringHandler);
         Event<String> third = new Event<>(String.class);
-        bus.a(third);
+        bus.publish(third);
         assertEquals(Arrays.asList(first, second, third), strings);
         assertEquals(2, defaults.runs);
         assertEquals(1, other.runs);
-        assertThrows(NullPointerException.class, () -> bus.a((Event<?>) null));
+        assertThrows(NullPointerException.class, () -> bus.publish((Event<?>) null));
     }
 
     @Test
@@ -64,19 +64,19 @@ public class ComponentsTest {
             calls.incrementAndGet();
             return null;
         };
-        Provider<Object> cached = new zzj<>(factory, null);
-        assertNull(cached.a());
-        assertNull(cached.a());
+        Provider<Object> cached = new Lazy<>(factory, null);
+        assertNull(cached.get());
+        assertNull(cached.get());
         assertEquals(1, calls.get());
         Provider<?> fresh = zzk.a(factory, null);
-        fresh.a();
-        fresh.a();
+        fresh.get();
+        fresh.get();
         assertEquals(3, calls.get());
     }
 
     @Test
     public void factoriesAnswerTheirValue() {
-        assertEquals("fixed", zzc.a("fixed").a(null));
-        assertEquals("held", new zzb("held").a(null));
+        assertEquals("fixed", zzc.a("fixed").create(null));
+        assertEquals("held", new zzb("held").create(null));
     }
 }

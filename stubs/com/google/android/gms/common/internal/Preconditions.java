@@ -1,11 +1,11 @@
-// Stand-in for Google Play services' preconditions (not served): a() rejects null.
+// Stand-in for Google Play services' preconditions (not served): checkNotNull() rejects null.
 package com.google.android.gms.common.internal;
 
 public final class Preconditions {
     private Preconditions() {
     }
 
-    public static <T> T a(T reference) {
+    public static <T> T checkNotNull(T reference) {
         if (reference == null) {
             throw new NullPointerException("null reference");
         }
