@@ -1,16 +1,14 @@
-// Stand-in for the Firebase components runtime (not served under these names): the two accessors
-// that the package's factories call, each answering the component's fixed value.
+// Stand-in for the Firebase components runtime: the accessor that the package's value factories
+// call, answering the component's fixed value. The served firebase-components can't take its
+// place: it ships its own EventBus and Lazy, and its Subscriber also asks for an unsubscribe that
+// this package's EventBus lacks.
 package com.google.firebase.components;
 
 public final class Component {
     private Component() {
     }
 
-    static Object access$1900(Object value) {
-        return value;
-    }
-
-    static Object access$2500(Object value) {
+    static Object fixedValue(Object value) {
         return value;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the Firebase components runtime (not served under these names): makes a value
-// from a container.
+// Stand-in for the Firebase components runtime (the served artifact can't stand here: see
+// Component): makes a value from a container.
 package com.google.firebase.components;
 
 public interface ComponentFactory<T> {

@@ -1,4 +1,5 @@
-// Stand-in for the Firebase events API (not served under these names): an event of a type.
+// Stand-in for the Firebase events API (the served artifact can't stand here: see Component):
+// an event of a type.
 package com.google.firebase.events;
 
 public class Event<T> {

@@ -1,4 +1,4 @@
-// Stand-in for the Firebase events API (not served under these names).
+// Stand-in for the Firebase events API (the served artifact can't stand here: see Component).
 package com.google.firebase.events;
 
 public interface Publisher {

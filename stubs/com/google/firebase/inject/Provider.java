@@ -1,4 +1,4 @@
-// Stand-in for the Firebase inject API (not served under these names).
+// Stand-in for the Firebase inject API (the served artifact can't stand here: see Component).
 package com.google.firebase.inject;
 
 public interface Provider<T> {

@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 
 /**
- * Event bus keyed by exact event class. Events published before enablePublishingAndFlushPending() runs are queued in arrival
+ * Event bus keyed by exact event class. Events published before the flush are queued in arrival
  * order, then replayed once.
  */
 class EventBus implements Publisher, Subscriber {
@@ -28,7 +28,7 @@ class EventBus implements Publisher, Subscriber {
         this.defaultExecutor = defaultExecutor;
     }
 
-    static void access$1900(Map.Entry entry, Event event) {
+    static void deliver(Map.Entry entry, Event event) {
         ((EventHandler) entry.getKey()).handle(event);
     }
 
@@ -45,7 +45,7 @@ class EventBus implements Publisher, Subscriber {
     }
 
     /**
-     * Moves the queue out and sets pendingEvents to null under the lock, so later publishes dispatch directly.
+     * Moves the queue out and nulls pendingEvents under the lock; later publishes go out at once.
      * A second call finds nothing to drain.
      */
     final void enablePublishingAndFlushPending() {
@@ -78,7 +78,7 @@ class EventBus implements Publisher, Subscriber {
             }
         }
         for (Map.Entry<EventHandler<Object>, Executor> entry : getHandlers(event)) {
-            entry.getValue().execute(zzi.a(entry, event));
+            entry.getValue().execute(EventDelivery.of(entry, event));
         }
     }
 

@@ -8,15 +8,15 @@ final class Lazy<T> implements Provider<T> {
    private volatile Provider<T> provider;
 
    Lazy(ComponentFactory<T> factory, ComponentContainer container) {
-      this.provider = zzk.a(factory, container);
+      this.provider = FactoryProvider.of(factory, container);
    }
 
-   static Object access$1900(ComponentFactory factory, ComponentContainer container) {
+   static Object create(ComponentFactory factory, ComponentContainer container) {
       return factory.create(container);
    }
 
    /**
-    * The private sentinel marks "not yet computed", so a null result is also cached. Clearing provider
+    * The private sentinel marks "not yet computed": a null result is cached too. Clearing provider
     * after the first call releases the factory and container.
     */
    @Override

@@ -68,7 +68,7 @@ public class ComponentsTest {
         assertNull(cached.get());
         assertNull(cached.get());
         assertEquals(1, calls.get());
-        Provider<?> fresh = zzk.a(factory, null);
+        Provider<?> fresh = FactoryProvider.of(factory, null);
         fresh.get();
         fresh.get();
         assertEquals(3, calls.get());
@@ -76,7 +76,7 @@ public class ComponentsTest {
 
     @Test
     public void factoriesAnswerTheirValue() {
-        assertEquals("fixed", zzc.a("fixed").create(null));
-        assertEquals("held", new zzb("held").create(null));
+        assertEquals("fixed", ValueFactory.of("fixed").create(null));
+        assertEquals("held", new HeldValueFactory("held").create(null));
     }
 }

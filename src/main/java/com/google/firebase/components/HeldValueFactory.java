@@ -1,15 +1,15 @@
 package com.google.firebase.components;
 
-final class zzb implements ComponentFactory {
-    private Object a;
+final class HeldValueFactory implements ComponentFactory {
+    private Object value;
 
-    zzb(Object a) {
-        this.a = a;
+    HeldValueFactory(Object value) {
+        this.value = value;
     }
 
     @Override
     public final Object create(ComponentContainer container) {
         // The container argument is ignored. The result depends only on the held object.
-        return Component.access$2500(this.a);
+        return Component.fixedValue(this.value);
     }
 }
